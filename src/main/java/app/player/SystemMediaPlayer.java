@@ -1,0 +1,216 @@
+package app.player;
+
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+
+import java.util.Map;
+
+import b.c.b.a.b.l.d_2;
+
+/**
+ * Created on MediaManager's worker thread, so its listener callbacks run there. Each one is
+ * reposted to the main handler before it reaches the UI.
+ */
+public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener {
+    public MediaPlayer mediaPlayer;
+
+    @Override
+    public void prepare() {
+        try {
+            // A fresh player on every prepare. The previous one was released by the preceding stop
+            // message.
+            this.mediaPlayer = new MediaPlayer();
+            // 3 is AudioManager.STREAM_MUSIC.
+            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setLooping(this.source.looping);
+            this.mediaPlayer.setOnPreparedListener(this);
+            this.mediaPlayer.setOnCompletionListener(this);
+            this.mediaPlayer.setOnBufferingUpdateListener(this);
+            this.mediaPlayer.setScreenOnWhilePlaying(true);
+            this.mediaPlayer.setOnSeekCompleteListener(this);
+            this.mediaPlayer.setOnErrorListener(this);
+            this.mediaPlayer.setOnInfoListener(this);
+            this.mediaPlayer.setOnVideoSizeChangedListener(this);
+            System.out.println("dfsjsdjf== " + MediaPlayer.class.getName());
+            // setDataSource(String, Map) is called reflectively to pass the request headers
+            MediaPlayer.class.getDeclaredMethod("setDataSource", new Class[]{String.class, Map.class}).invoke(this.mediaPlayer, new Object[]{this.source.getCurrentValue().toString(), this.source.headers});
+            // Asynchronous: onPrepared fires later on the worker thread.
+            this.mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            // Any failure is only logged. mediaPlayer stays in its unprepared state.
+            e.printStackTrace();
+        }
+    }
+
+    public static void updateBufferProgress(final int i) {
+        if (d_2.c() != null) {
+            d_2.c().setBufferProgress(i);
+        }
+    }
+
+    public static void notifyError(int i, int i2) {
+        if (d_2.c() != null) {
+            d_2.c().a(i, i2);
+        }
+    }
+
+    public static void notifyInfo(int i, int i2) {
+        if (d_2.c() == null) {
+            return;
+        }
+        // Info code 3 is MEDIA_INFO_VIDEO_RENDERING_START. It is handled here and never forwarded
+        // to b(i, i2).
+        if (i == 3) {
+            if (d_2.c().e == 1 || d_2.c().e == 2) {
+                d_2.c().u();
+                return;
+            }
+            return;
+        }
+        d_2.c().b(i, i2);
+    }
+
+    public static void notifyCompletion() {
+        if (d_2.c() != null) {
+            d_2.c().s();
+        }
+    }
+
+    public static void notifyPrepared() {
+        if (d_2.c() != null) {
+            d_2.c().u();
+        }
+    }
+
+    public static void notifySeekComplete() {
+        if (d_2.c() != null) {
+            d_2.c().v();
+        }
+    }
+
+    public static void notifyVideoSizeChanged() {
+        if (d_2.c() != null) {
+            d_2.c().D();
+        }
+    }
+
+
+    @Override
+    public void setSpeed(float speed) {
+        try {
+            // getPlaybackParams needs API 23. An IllegalStateException drops the speed change
+            // silently.
+            PlaybackParams playbackParams = this.mediaPlayer.getPlaybackParams();
+            playbackParams.setSpeed(speed);
+            this.mediaPlayer.setPlaybackParams(playbackParams);
+        } catch (IllegalStateException e) {
+        }
+    }
+
+    @Override
+    public void seekTo(long time) {
+        try {
+            // Cast to int: positions beyond 2,147,483,647 ms do not fit.
+            this.mediaPlayer.seekTo((int) time);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        try {
+            return this.mediaPlayer.isPlaying();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            // Reports playing when the state cannot be queried.
+            return true;
+        }
+    }
+
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, final int percent) {
+        // Buffer percent runs 0 to 100. It is captured as a final value for the posted runnable.
+        MediaManager.getInstance().mainHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                SystemMediaPlayer.updateBufferProgress(percent);
+            }
+        });
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        MediaManager.getInstance().mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SystemMediaPlayer.notifyCompletion();
+            }
+        });
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, final int i, final int i2) {
+        MediaManager.getInstance().mainHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                SystemMediaPlayer.notifyError(i, i2);
+            }
+        });
+        // Returning true marks the error as handled, so MediaPlayer does not also call
+        // onCompletion.
+        return true;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mediaPlayer, final int i, final int i2) {
+        MediaManager.getInstance().mainHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                SystemMediaPlayer.notifyInfo(i, i2);
+            }
+        });
+        return false;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        // Playback starts as soon as preparation finishes.
+        mediaPlayer.start();
+        // Only values containing "mp3" or "wav", in any case, report preparation here. For
+        // example, "clip.MP3" matches. For other sources, the same u() call comes from info code
+        // 3.
+        if (this.source.getCurrentValue().toString().toLowerCase().contains("mp3") || this.source.getCurrentValue().toString().toLowerCase().contains("wav")) {
+            MediaManager.getInstance().mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    SystemMediaPlayer.notifyPrepared();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mediaPlayer) {
+        MediaManager.getInstance().mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SystemMediaPlayer.notifySeekComplete();
+            }
+        });
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+        // Stored on the worker thread before the main-thread notification reads it.
+        MediaManager.getInstance().videoWidth = i;
+        MediaManager.getInstance().videoHeight = i2;
+        MediaManager.getInstance().mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SystemMediaPlayer.notifyVideoSizeChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package mivovo.videoplayer.hdvideo.player.hdvideoplayer.View;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import app.common.base.helper.utils.display.PlayerHelper;
+import app.res.styleable.attrs.values.Styleables;
+
+import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
+
+public class ThemeChoiceRadioButton extends RadioButton {
+
+    public int themeColor;
+
+    public ThemeChoiceRadioButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.ThemeChoiceRadioButton);
+        // First attribute of the styleable holds the swatch colour
+        themeColor = styledAttributes.getColor(0, 0);
+        // A missing attribute leaves 0, which gives a fully transparent swatch.
+        styledAttributes.recycle();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Paint paint = new Paint();
+        paint.setColor(themeColor);
+        // Drawn after super.onDraw, so the swatch covers the standard button; the halves are
+        // integer division, so a 41px width centres at 20.
+        canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, PlayerHelper.dpToPx(20.0f), paint);
+        if (isChecked()) {
+            // Drawn after the circle so the tick sits on top; a zero offset puts the bitmap's
+            // top-left corner at the centre.
+            canvas.drawBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_check), (getMeasuredWidth() / 2) - PlayerHelper.dpToPx(0.0f), (getMeasuredHeight() / 2) - PlayerHelper.dpToPx(0.0f), paint);
+        }
+    }
+
+    @Override
+    public void toggle() {
+        super.toggle();
+    }
+}
