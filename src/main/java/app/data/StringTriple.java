@@ -7,4 +7,13 @@ public class StringTriple {
     public String label;
     public String type;
     public String url;
+
+    /**
+     * Parameter order is type, label, url, unlike the field order. Callers must match it.
+     */
+    public StringTriple(String type, String label, String url) {
+       this.label = label;
+        this.url = url;
+        this.type = type;
+    }
 }

@@ -5,9 +5,9 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.a
 /**
  * Ignores the callback. The activity argument is not kept.
  */
-public class BackAdListener extends b.c.b.a.a.b_2 {
+public class BackAdListener extends com.google.android.gms.ads.AdListener {
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
 
     }
 

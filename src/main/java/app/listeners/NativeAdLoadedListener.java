@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.FrameLayout;
 
-import b.c.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -12,14 +12,14 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.a
 /**
  * Shows each newly loaded native ad in the exit dialog's placeholder.
  */
-public class NativeAdLoadedListener implements j.b_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final  BackActvity activity;
 
     @Override
-    public void a(j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown ad before replacing it
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         FrameLayout frameLayout = activity.exitDialog.findViewById(R.id.fl_adplaceholder);

@@ -2,21 +2,21 @@ package app.listeners;
 
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.activity.SplashScreen;
 
-public class SplashAdCallback extends b.c.b.a.a.b_2 {
+public class SplashAdCallback extends com.google.android.gms.ads.AdListener {
     public final SplashScreen activity;
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Only this callback moves the splash screen on. The other two do nothing.
         SplashScreen.onAdFinished(activity);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 
     public SplashAdCallback(SplashScreen activity_) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.FrameLayout;
 
-import b.c.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -12,7 +12,7 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.a
 /**
  * Shows each newly loaded native ad in the splash activity's own placeholder.
  */
-public class SplashAdLoadedListener implements j.b_2 {
+public class SplashAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Splash2Activity activity;
 
     public SplashAdLoadedListener(Splash2Activity activity_) {
@@ -20,10 +20,10 @@ public class SplashAdLoadedListener implements j.b_2 {
     }
 
     @Override
-    public void a(j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown ad before replacing it
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         FrameLayout frameLayout = activity.findViewById(R.id.fl_adplaceholder);

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 
-import b.c.b.a.b.l.d_2;
+import common.util.PlayerHelper;
 
 /**
  * Process-wide singleton. Player work is serialized on one background thread through message codes
@@ -70,7 +70,7 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
     }
 
 
-    public int state;
+    public int scaleMode;
 
     /**
      * Returns 0 while no MediaPlayer has been created.
@@ -155,9 +155,9 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
-        // Ignored while d_2.c() returns null.
-        if (d_2.c() != null) {
-            Log.i("MediaManager", "onSurfaceTextureAvailable [" + d_2.c().hashCode() + "] ");
+        // Ignored while PlayerHelper.getCurrentPlayer() returns null.
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            Log.i("MediaManager", "onSurfaceTextureAvailable [" + PlayerHelper.getCurrentPlayer().hashCode() + "] ");
             // Keep the first surface texture and reuse it for later views
             if (MediaManager.surfaceTexture == null) {
                 MediaManager.surfaceTexture = surfaceTexture;

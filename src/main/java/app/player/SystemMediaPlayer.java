@@ -5,7 +5,7 @@ import android.media.PlaybackParams;
 
 import java.util.Map;
 
-import b.c.b.a.b.l.d_2;
+import common.util.PlayerHelper;
 
 /**
  * Created on MediaManager's worker thread, so its listener callbacks run there. Each one is
@@ -43,54 +43,54 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     }
 
     public static void updateBufferProgress(final int i) {
-        if (d_2.c() != null) {
-            d_2.c().setBufferProgress(i);
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().setBufferProgress(i);
         }
     }
 
     public static void notifyError(int i, int i2) {
-        if (d_2.c() != null) {
-            d_2.c().a(i, i2);
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().onError(i, i2);
         }
     }
 
     public static void notifyInfo(int i, int i2) {
-        if (d_2.c() == null) {
+        if (PlayerHelper.getCurrentPlayer() == null) {
             return;
         }
         // Info code 3 is MEDIA_INFO_VIDEO_RENDERING_START. It is handled here and never forwarded
-        // to b(i, i2).
+        // to onInfo(i, i2).
         if (i == 3) {
-            if (d_2.c().e == 1 || d_2.c().e == 2) {
-                d_2.c().u();
+            if (PlayerHelper.getCurrentPlayer().playState == 1 || PlayerHelper.getCurrentPlayer().playState == 2) {
+                PlayerHelper.getCurrentPlayer().onPrepared();
                 return;
             }
             return;
         }
-        d_2.c().b(i, i2);
+        PlayerHelper.getCurrentPlayer().onInfo(i, i2);
     }
 
     public static void notifyCompletion() {
-        if (d_2.c() != null) {
-            d_2.c().s();
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().handleBackAction();
         }
     }
 
     public static void notifyPrepared() {
-        if (d_2.c() != null) {
-            d_2.c().u();
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().onPrepared();
         }
     }
 
     public static void notifySeekComplete() {
-        if (d_2.c() != null) {
-            d_2.c().v();
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().onSurfaceUpdate();
         }
     }
 
     public static void notifyVideoSizeChanged() {
-        if (d_2.c() != null) {
-            d_2.c().D();
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().onVideoSizeChanged();
         }
     }
 
@@ -179,7 +179,7 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
         // Playback starts as soon as preparation finishes.
         mediaPlayer.start();
         // Only values containing "mp3" or "wav", in any case, report preparation here. For
-        // example, "clip.MP3" matches. For other sources, the same u() call comes from info code
+        // example, "clip.MP3" matches. For other sources, the same onPrepared() call comes from info code
         // 3.
         if (this.source.getCurrentValue().toString().toLowerCase().contains("mp3") || this.source.getCurrentValue().toString().toLowerCase().contains("wav")) {
             MediaManager.getInstance().mainHandler.post(new Runnable() {

@@ -1,6 +1,7 @@
 package app.player;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -238,10 +239,10 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     @SuppressLint({"RestrictedApi"})
     public static void clearFullscreenFlag(Context context) {
         if (PlayerHelper.getCompatActivity(context) != null) {
-            a.b.k.a_2 actionBar = PlayerHelper.getCompatActivity(context).t();
+            ActionBar actionBar = PlayerHelper.getCompatActivity(context).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(false);
-                actionBar.i();
+                actionBar.setShowHideAnimationEnabled(false);
+                actionBar.show();
             }
         }
         PlayerHelper.getWindow(context).clearFlags(1024);
@@ -403,10 +404,10 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         Log.i("VideoViewPlayer", "startWindowFullscreen  [" + this.hashCode() + "] ");
         Context context = getContext();
         if (PlayerHelper.getCompatActivity(context) != null) {
-            a.b.k.a_2 actionBar = PlayerHelper.getCompatActivity(context).t();
+            ActionBar actionBar = PlayerHelper.getCompatActivity(context).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(false);
-                actionBar.e();
+                actionBar.setShowHideAnimationEnabled(false);
+                actionBar.hide();
             }
         }
         // startWindowFullscreen sets this window flag and clearFullscreenFlag clears it again.
@@ -1196,7 +1197,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 // The host's requested orientation is recorded only when this view is the current
                 // player showing the playing source. A failure is logged, and the previous value
                 // is kept.
-                portraitOrientation = ((l) context).getRequestedOrientation();
+                portraitOrientation = ((AppCompatActivity) context).getRequestedOrientation();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -1568,7 +1569,6 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                             }
                         }
                         if (isProgressSwipe) {
-                            isProgressSwipe = false;
                             long duration = getDuration();
                             // The full screen width maps to the whole duration. For example, on a
                             // 1080 px screen with a 600000 ms video, a 108 px swipe adds 60000 ms.

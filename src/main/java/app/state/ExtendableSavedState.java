@@ -1,17 +1,15 @@
 package app.state;
 
-import a.f.h;
+import androidx.collection.SimpleArrayMap;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.StringUtil;
-
 /**
  * Saved state that carries a map of string keys to Bundles alongside the superclass state.
  */
-public class ExtendableSavedState  extends a.j.a.a_2 {
+public class ExtendableSavedState  extends androidx.customview.view.AbsSavedState {
     /**
      * A ClassLoaderCreator, so a supplied loader reaches the constructor. The plain
      * createFromParcel passes null.
@@ -34,12 +32,12 @@ public class ExtendableSavedState  extends a.j.a.a_2 {
         }
     };
 
-    public final h<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
 
-        this.states = new h<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public ExtendableSavedState(Parcel source,
@@ -54,7 +52,7 @@ public class ExtendableSavedState  extends a.j.a.a_2 {
         Bundle[] states = new Bundle[N];
         source.readTypedArray(states, Bundle.CREATOR);
 
-        this.states = new h<>(N);
+        this.states = new SimpleArrayMap<>(N);
         for (int i=0; i<N; i++) {
             this.states.put(keys[i], states[i]);
         }
@@ -62,17 +60,17 @@ public class ExtendableSavedState  extends a.j.a.a_2 {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(b_4, flags);
+        out.writeParcelable(getSuperState(), flags);
 
-        int N = states.d;
+        int N = states.size();
         out.writeInt(N);
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         // Parallel arrays: entry i's key and Bundle share index i, which the reading constructor
         // relies on when it rebuilds the map.
         for (int i=0; i<N; i++) {
-            keys[i] = this.states.c(i);
-            states[i] = this.states.e(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(states, 0);
@@ -80,7 +78,7 @@ public class ExtendableSavedState  extends a.j.a.a_2 {
 
     @Override
     public String toString() {
-        return StringUtil.newBuilder("ExtendableSavedState{")
+        return new StringBuilder("ExtendableSavedState{")
                 .append(Integer.toHexString(System.identityHashCode(this)))
                 .append(" states=")
                 .append(states)

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.data.StringTriple;
@@ -68,7 +70,7 @@ public class AppInstallAdapter extends BaseAdapter {
         View view2 = view;
         textView.setText(this.apps.get(position).label);
         holder.name.setSelected(true);
-        b.b.a.b_2.a(this.activity).a(this.apps.get(position).type).a((int) R.mipmap.ic_launcher).a(holder.icon);
+        Glide.with(this.activity).load(this.apps.get(position).type).placeholder((int) R.mipmap.ic_launcher).into(holder.icon);
 
             // The listener is replaced on every getView. A recycled row's button then opens the
             // url for its current position, not the one it was first built for.

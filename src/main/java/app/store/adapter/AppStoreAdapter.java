@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.data.StringTriple;
@@ -70,7 +72,7 @@ public class AppStoreAdapter extends BaseAdapter {
         // A TextView must be selected before marquee ellipsizing, if the layout sets it, will
         // scroll.
         holder.name.setSelected(true);
-        b.b.a.b_2.a(this.activity).a(((StringTriple)this.apps.get(position)).type).a((int) R.mipmap.ic_launcher).a(holder.icon);
+        Glide.with(this.activity).load(((StringTriple)this.apps.get(position)).type).placeholder((int) R.mipmap.ic_launcher).into(holder.icon);
         return view;
     }
 

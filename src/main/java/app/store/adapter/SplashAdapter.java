@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
@@ -70,7 +72,7 @@ public class SplashAdapter extends BaseAdapter {
         }
         // Title and image for a row come from the same index in their lists.
         holder.name.setText((CharSequence) this.titles.get(position));
-        b.b.a.b_2.a(this.activity).a(this.images.get(position)).a((int) R.mipmap.ic_launcher).a(holder.icon);
+        Glide.with(this.activity).load(this.images.get(position)).placeholder((int) R.mipmap.ic_launcher).into(holder.icon);
         System.gc();
         return rowView;
     }

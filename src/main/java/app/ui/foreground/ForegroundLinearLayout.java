@@ -1,6 +1,6 @@
 package app.ui.foreground;
 
-import a.b.p.i0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -11,14 +11,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import app.ui.foreground.d_2;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.R;
 
 /**
  * Draws one foreground drawable on top of everything the superclass draws, placed by
  * foregroundGravity inside either the whole view or its padded area.
  */
-public class ForegroundLinearLayout extends i0 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     public Drawable foreground;
 
@@ -53,7 +53,7 @@ public class ForegroundLinearLayout extends i0 {
         this.foregroundInsidePadding = true;
 
         TypedArray a
-                = d_2.a(
+                = ThemeEnforcement.obtainStyledAttributes(
                 context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
 
         this.foregroundGravity = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
@@ -151,11 +151,7 @@ public class ForegroundLinearLayout extends i0 {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (e_3 == 1) {
-            b(l, t, r, b);
-        } else {
-            a(l, t, r, b);
-        }
+        super.onLayout(changed, l, t, r, b);
         // OR keeps a pending true from onSizeChanged when this layout pass reports no change.
         foregroundBoundsChanged |= changed;
     }

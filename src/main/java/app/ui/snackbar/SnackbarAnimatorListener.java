@@ -2,8 +2,10 @@ package app.ui.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
  * Holds the bar and a duration. The duration is used only when the animation ends.
@@ -19,11 +21,24 @@ public class SnackbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        snackbar.d.a(0, 180);
+        ((ContentViewCallback) ((ViewGroup) snackbar.getView()).getChildAt(0)).animateContentOut(0, 180);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        snackbar.b(duration);
+        onViewHidden(snackbar, duration);
+    }
+
+    /**
+     * The bar's own onViewHidden(event), which is package-private in BaseTransientBottomBar.
+     */
+    static void onViewHidden(BaseTransientBottomBar bar, int event) {
+        try {
+            java.lang.reflect.Method method = BaseTransientBottomBar.class.getDeclaredMethod("onViewHidden", int.class);
+            method.setAccessible(true);
+            method.invoke(bar, event);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,19 +1,19 @@
 package app.ui.snackbar;
 
-import app.ui.snackbar.e;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
  * Wraps one call on the manager so it can run as a Runnable.
  */
 public class SnackbarHideTask implements Runnable {
-    public final e manager;
+    public final BaseTransientBottomBar manager;
 
-    public SnackbarHideTask(e manager) {
+    public SnackbarHideTask(BaseTransientBottomBar manager) {
         this.manager = manager;
     }
 
     @Override
     public void run() {
-        manager.a.b(3);
+        SnackbarAnimatorListener.onViewHidden(manager, 3);
     }
 }

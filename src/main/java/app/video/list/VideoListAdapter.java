@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.o.n.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,24 +100,24 @@ public class VideoListAdapter
 
         videoViewHolder.nameText.setText(file.getName());
 
-        // The same path is loaded twice, once into the row thumbnail and once into the player's S0
-        // field.
-        b.b.a.b_2.b(context)
-            .a(video.path)
-            .a(k.a)
-            .a(true)
-            .a(videoViewHolder.thumbnail);
+        // The same path is loaded twice, once into the row thumbnail and once into the player's
+        // thumbnail.
+        Glide.with(context)
+            .load(video.path)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .skipMemoryCache(true)
+            .into(videoViewHolder.thumbnail);
 
         videoViewHolder.sizeText.setText(video.size);
         videoViewHolder.resolutionText.setText(video.resolution);
 
         // Bound here with 1. playVideo later sets the same path with 2 before playback starts.
-        videoViewHolder.videoPlayer.a(video.path, file.getName(), 1);
-        b.b.a.b_2.b(context)
-            .a(video.path)
-            .a(k.a)
-            .a(true)
-            .a(videoViewHolder.videoPlayer.S0);
+        videoViewHolder.videoPlayer.setUpWithUrl(video.path, file.getName(), 1);
+        Glide.with(context)
+            .load(video.path)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .skipMemoryCache(true)
+            .into(videoViewHolder.videoPlayer.thumbImageView);
 
         // New listeners are made on every bind because they capture this position and file. A
         // recycled holder would otherwise act on its previous item.
@@ -202,10 +203,10 @@ public class VideoListAdapter
      */
     public void playVideo(VideoViewHolder videoViewHolder, VideoItem video, File file, ArrayList<VideoItem> videos, int position, boolean isGrid) {
 
-        videoViewHolder.videoPlayer.setPlaylist(video, videos, position, isGrid, file, position, context, activity);
-        videoViewHolder.videoPlayer.a(video.path, file.getName(), 2);
-        videoViewHolder.videoPlayer.J();
-        videoViewHolder.videoPlayer.K();
+        videoViewHolder.videoPlayer.initGlobals(video, videos, position, isGrid, file, position, context, activity);
+        videoViewHolder.videoPlayer.setUpWithUrl(video.path, file.getName(), 2);
+        videoViewHolder.videoPlayer.startVideo();
+        videoViewHolder.videoPlayer.startWindowFullscreen();
 
         // Called after the player calls, once for every video started from a row.
         SplashScreen.onVideoStarted();

@@ -78,7 +78,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
 
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
 
-        final VideoFolder movies = displayedFolders.get(folderViewHolder.c());
+        final VideoFolder movies = displayedFolders.get(folderViewHolder.getAdapterPosition());
         folderViewHolder.nameView.setText(movies.name);
 
         String count = String.valueOf(movies.videos.size());
@@ -155,7 +155,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
                 // Filter runs publishResults on the UI thread after performFiltering finishes on a
                 // worker thread.
                 displayedFolders = (ArrayList<VideoFolder>) filterResults.values;
-                b_4.a();
+                notifyDataSetChanged();
             }
         };
     }

@@ -15,6 +15,7 @@ public class FolderRefreshListener implements SwipeRefreshLayout.OnRefreshListen
      */
     @Override
     public void onRefresh() {
-        adapter.activity.refreshFolders();
+        adapter.activity.loadVideos();
+        adapter.refreshLayout.setRefreshing(false);
     }
 }

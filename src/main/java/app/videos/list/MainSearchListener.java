@@ -23,7 +23,7 @@ public class MainSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        activity.folderAdapter.getFilter().filter(newText);
+        activity.adapter.getFilter().filter(newText);
         return false;
     }
 }

@@ -12,17 +12,17 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
  * Routes child views of the videos list to VideoPlayerView's auto-play and scroll handling, keyed
  * by R.id.videoplayer.
  */
-public class VideosListItemListener implements RecyclerView.p {
+public class VideosListItemListener implements RecyclerView.OnChildAttachStateChangeListener {
 
     public VideosListItemListener(VideosListActivty activity) {}
 
     @Override
-    public void a(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         VideoPlayerView.autoPlayWhenVisible(view, R.id.videoplayer);
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         VideoPlayerView.onParentScroll(view);
     }
 }

@@ -41,6 +41,7 @@ import java.util.Comparator;
 import java.util.TimeZone;
 
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
+import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.activity.BackActvity;
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.activity.SplashScreen;
 
 /**
@@ -83,8 +84,10 @@ public class MainActivity extends BaseActivity {
     * must have set them before this runs.
     */
    public final ArrayList<VideoFolder> loadVideos() {
-      // Cleared first so that a second call does not add every video again.
+      // Cleared first so that a second call does not add every video again, and its first video
+      // starts a new folder.
       this.folders.clear();
+      this.folderFound = false;
       ContentResolver contentResolver = this.getApplicationContext().getContentResolver();
       Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
       String[] projection = new String[5];
@@ -206,12 +209,12 @@ public class MainActivity extends BaseActivity {
          this.adapter = new FolderAdapter(this, this.folders, this.swipeRefreshLayout, this.layoutType);
          this.recyclerView.setLayoutManager(this.linearLayoutManager);
          this.recyclerView.setAdapter(this.adapter);
-         this.adapter.mainActivity = this;
+         this.adapter.activity = this;
       } else if (this.layoutType == 0) {
          this.adapter = new FolderAdapter(this, this.folders, this.swipeRefreshLayout, this.layoutType);
          this.recyclerView.setLayoutManager(this.gridLayoutManager);
          this.recyclerView.setAdapter(this.adapter);
-         this.adapter.mainActivity = this;
+         this.adapter.activity = this;
       }
 
       return this.folders;
@@ -228,9 +231,9 @@ public class MainActivity extends BaseActivity {
       boolean playInBackground = this.backgroundPlayEnabled;
       boolean playSingle = this.singleVideoPlay;
       VideosListActivty.folder = folder;
-      VideosListActivty.adapter = folderAdapter;
-      VideosListActivty.backgroundPlay = playInBackground;
-      VideosListActivty.singleVideoPlay = playSingle;
+      VideosListActivty.adHelper = folderAdapter;
+      VideosListActivty.isRefreshing = playInBackground;
+      VideosListActivty.multiSelect = playSingle;
       this.startActivity(intent);
       SplashScreen.onScreenChange();
    }
@@ -325,7 +328,7 @@ public class MainActivity extends BaseActivity {
             this.adapter = new FolderAdapter(this.getApplicationContext(), this.folders, this.swipeRefreshLayout, this.layoutType);
             this.recyclerView.setLayoutManager(this.gridLayoutManager);
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.mainActivity = this;
+            this.adapter.activity = this;
          } else if (type == 0) {
             this.gridView = false;
             editor.putBoolean("menu_item", this.gridView);
@@ -336,7 +339,7 @@ public class MainActivity extends BaseActivity {
             this.adapter = new FolderAdapter(this.getApplicationContext(), this.folders, this.swipeRefreshLayout, this.layoutType);
             this.recyclerView.setLayoutManager(this.linearLayoutManager);
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.mainActivity = this;
+            this.adapter.activity = this;
          }
          break;
       case R.id.menu_add_folder:
@@ -369,6 +372,9 @@ public class MainActivity extends BaseActivity {
          // and choosing it twice restores the previous order.
          Collections.reverse(this.folders);
          this.adapter.notifyDataSetChanged();
+         break;
+      case R.id.menu_setting:
+         this.startActivity(new Intent(this, SettingActivity.class));
       }
 
       // Every case, handled or not, falls through to the superclass result.
@@ -377,7 +383,7 @@ public class MainActivity extends BaseActivity {
 
    @Override
    public void onBackPressed() {
-      BackPressHelper.handle();
+      this.startActivity(new Intent(this, BackActvity.class));
    }
 
    /**

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.c.b.a.b.l.d_2;
 
-import d.a.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
 
@@ -83,38 +83,38 @@ public class SettingActivity extends BaseActivity {
    }
 
    public void showTextColorPicker(boolean supportsAlpha) {
-      a_2.h listener = new a_2.h() {
+      AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
          @Override
-         public void a(a_2 dialog) {
+         public void onCancel(AmbilWarnaDialog dialog) {
          }
 
          @Override
-         public void a(a_2 dialog, int color) {
+         public void onOk(AmbilWarnaDialog dialog, int color) {
             SettingActivity.this.themeImage.setBackgroundColor(color);
          }
       };
-      (new a_2(this, this.textColor, supportsAlpha, listener)).a.show();
+      (new AmbilWarnaDialog(this, this.textColor, supportsAlpha, listener)).show();
    }
 
    public void showBackgroundColorPicker(boolean supportsAlpha) {
-      a_2.h listener = new a_2.h() {
+      AmbilWarnaDialog.OnAmbilWarnaListener listener = new AmbilWarnaDialog.OnAmbilWarnaListener() {
          @Override
-         public void a(a_2 dialog) {
+         public void onCancel(AmbilWarnaDialog dialog) {
          }
 
          @Override
-         public void a(a_2 dialog, int color) {
+         public void onOk(AmbilWarnaDialog dialog, int color) {
             SettingActivity.this.themeBackImage.setBackgroundColor(color);
             SettingActivity.this.settingLayout.setBackgroundColor(color);
          }
       };
-      (new a_2(this, this.backgroundColor, supportsAlpha, listener)).a.show();
+      (new AmbilWarnaDialog(this, this.backgroundColor, supportsAlpha, listener)).show();
    }
 
    @Override
    public void onBackPressed() {
       // Back always relaunches MainActivity through openMain instead of only closing this screen.
-      BackPressHelper.handle();
+      super.onBackPressed();
       this.openMain();
    }
 
@@ -190,6 +190,9 @@ public class SettingActivity extends BaseActivity {
       @Override
       public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
+         this.setPreferenceScreen(this.getPreferenceManager().createPreferenceScreen(this.getActivity()));
+         this.preferences = this.getPreferenceScreen().getSharedPreferences();
+         this.currentTheme = this.preferences.getInt("theme_change", R.style.AppTheme);
       }
 
       @Override
@@ -216,7 +219,7 @@ public class SettingActivity extends BaseActivity {
                SettingActivity activity = (SettingActivity)this.getActivity();
                activity.setTheme(theme);
                activity.applyThemeColors();
-               super.onCreate((Bundle)null);
+               this.onCreate((Bundle)null);
             }
          }
 

@@ -128,7 +128,7 @@ public class VideosListActivty extends BaseActivity {
             adapter.activity = this;
         }
 
-        recyclerView.a(new VideosListItemListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new VideosListItemListener(this));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class VideosListActivty extends BaseActivity {
             // Players are released before finishing so playback does not outlive the screen.
             case android.R.id.home:
                 VideoPlayerView.releaseAllVideos();
-                adHelper.b_4.a();
+                adHelper.notifyDataSetChanged();
                 finish();
                 break;
 
@@ -214,31 +214,31 @@ public class VideosListActivty extends BaseActivity {
                 break;
 
             case R.id.video_menu_sortby_name:
-                // Compares only the uppercased first character of each path. Items that share it
-                // keep their current relative order, because Collections.sort is stable. An empty
-                // path would throw StringIndexOutOfBoundsException.
+                // Compares only the uppercased first character of each file name. Items that share
+                // it keep their current relative order, because Collections.sort is stable. An
+                // empty name would throw StringIndexOutOfBoundsException.
                 Collections.sort(folder.videos, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
                         VideoItem x1 = (VideoItem) o1;
                         VideoItem x2 = (VideoItem) o2;
-                        String sx1 = String.valueOf(x1.path.charAt(0))
+                        String sx1 = String.valueOf(new File(x1.path).getName().charAt(0))
                                 .toUpperCase();
-                        String sx2 = String.valueOf(x2.path.charAt(0))
+                        String sx2 = String.valueOf(new File(x2.path).getName().charAt(0))
                                 .toUpperCase();
 
                         return sx1.compareTo(sx2);
                     }
                 });
 
-                adapter.b_4.a();
+                adapter.notifyDataSetChanged();
                 break;
 
             case R.id.video_menu_sortby_desc:
                 // Reverses whatever order the list is in now. The result is descending only if an
                 // ascending sort ran just before.
                 Collections.reverse(folder.videos);
-                adapter.b_4.a();
+                adapter.notifyDataSetChanged();
                 break;
 
             case R.id.video_menu_sortby_asc:
@@ -253,7 +253,7 @@ public class VideosListActivty extends BaseActivity {
                     }
                 });
 
-                adapter.b_4.a();
+                adapter.notifyDataSetChanged();
                 break;
 
         }
@@ -345,18 +345,18 @@ public class VideosListActivty extends BaseActivity {
                             .show();
                 }
                 adapter.refreshList();
-                adHelper.b_4.a();
+                adHelper.notifyDataSetChanged();
             }
 
             Toast.makeText(this,
                     renamed ? "File renamed..." : "File not renamed...",
                     Toast.LENGTH_SHORT).show();
             // Whether or not the rename succeeded, control returns to MainActivity, with
-            // isFirstLaunch cleared first.
+            // refreshed cleared first.
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            MainActivity.isFirstLaunch =false;
+            MainActivity.refreshed =false;
             startActivity(intent);
         }
     }
@@ -447,7 +447,7 @@ public class VideosListActivty extends BaseActivity {
                     // The entry is removed at the same index that is passed on, so the rows after
                     // it shift up by one.
                     adapter.videos.remove(itemPosition);
-                    adapter.b_4.a(itemPosition, 1);
+                    adapter.notifyItemRangeRemoved(itemPosition, 1);
                     Toast.makeText(VideosListActivty.this,
                             "Video delete successfully", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -514,7 +514,7 @@ public class VideosListActivty extends BaseActivity {
 
             return;
         }
-        // While a refresh is in progress, playback is resumed instead of paused.
+        // With background play on, playback is resumed instead of paused.
         if (!isRefreshing) {
             VideoPlayerView.pauseCurrent();
         } else {
@@ -528,8 +528,8 @@ public class VideosListActivty extends BaseActivity {
         // The first back press goes to the player. Only a later press releases all players.
         if (backPressedOnce) {
             VideoPlayerView.releaseAllVideos();
-            adHelper.b_4.a();
-            f_2.a();
+            adHelper.notifyDataSetChanged();
+            super.onBackPressed();
         } else {
             backPressedOnce = true;
             VideoPlayerView.handleBackPress();

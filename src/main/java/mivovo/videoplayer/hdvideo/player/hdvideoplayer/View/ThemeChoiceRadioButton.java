@@ -8,8 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import app.common.base.helper.utils.display.PlayerHelper;
-import app.res.styleable.attrs.values.Styleables;
+import common.util.PlayerHelper;
 
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
 
@@ -19,7 +18,7 @@ public class ThemeChoiceRadioButton extends RadioButton {
 
     public ThemeChoiceRadioButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.ThemeChoiceRadioButton);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ThemeChoiceRadioButton);
         // First attribute of the styleable holds the swatch colour
         themeColor = styledAttributes.getColor(0, 0);
         // A missing attribute leaves 0, which gives a fully transparent swatch.

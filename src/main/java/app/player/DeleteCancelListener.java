@@ -1,0 +1,19 @@
+package app.player;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel of the player's delete dialog: nothing is deleted.
+ */
+public class DeleteCancelListener implements DialogInterface.OnClickListener {
+    public final VideoPlayerView player;
+
+    public DeleteCancelListener(VideoPlayerView player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

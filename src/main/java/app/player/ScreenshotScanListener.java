@@ -1,0 +1,21 @@
+package app.player;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * Told when the media scanner has added the saved screenshot.
+ */
+public class ScreenshotScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final VideoPlayerView player;
+
+    public ScreenshotScanListener(VideoPlayerView player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        Log.i("VideoViewPlayer", "Scanned " + path + " -> " + uri);
+    }
+}
