@@ -1297,9 +1297,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         currentIndex++;
         if (playlist.size() <= currentIndex) {
             Toast.makeText(context, "No any next videos", Toast.LENGTH_SHORT).show();
-            // At the end of the list the index stays at playlist.size(). With 5 items, next from
-            // index 4 stays at 5, and previous from there goes back to index 4.
-            currentIndex = playlist.size();
+            // At the end of the list the index stays on the last item. With 5 items, next from
+            // index 4 stays at 4, and previous from there goes to index 3.
+            currentIndex = playlist.size() - 1;
         } else {
             VideoItem videoItem = playlist.get(currentIndex);
             final String path = videoItem.path;

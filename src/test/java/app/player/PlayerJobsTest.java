@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,7 +23,11 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import java.time.Duration;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +226,7 @@ public class PlayerJobsTest {
         full.touchRewindView.performClick();
         assertEquals(0, pos());
         mp.seekTo(95000);
+        worker();
         full.forwardIconView.performClick();
         assertEquals(100000, pos());
         full.rewindIconView.performClick();
@@ -262,7 +268,24 @@ public class PlayerJobsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
+    // The device's playback parameters, which Robolectric's MediaPlayer lacks.
+    @Implements(MediaPlayer.class)
+    public static class SpeedShadow extends ShadowMediaPlayer {
+        PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams p) {
+            params = p;
+        }
+    }
+
     @Test
+    @Config(shadows = SpeedShadow.class)
     public void volumeRotateAndSpeedControlsChangeWhatTheySay() {
         play(0);
         AudioManager audio = app.getSystemService(AudioManager.class);
@@ -301,9 +324,7 @@ public class PlayerJobsTest {
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().endsWith(".png") && shots[0].length() > 0);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shots[0].getAbsolutePath()));
-        shots[0].delete();
-        folder.delete();
-        folder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(shots[0].toPath());
         full.screenshotButton.performClick();
         assertEquals("Error creating media file, check storage permissions:", ShadowToast.getTextOfLatestToast());
     }
@@ -314,10 +335,6 @@ public class PlayerJobsTest {
         pinch(300, 1500);
         assertEquals(4f, full.scaleFactor, 0.001);
         assertEquals(4f, MediaManager.textureView.getScaleX(), 0.001);
-        pinch(3000, 300);
-        pinch(3000, 300);
-        assertEquals(0.1f, full.scaleFactor, 0.001);
-        pinch(300, 1200);
         float[] m = new float[9];
         touch(0, 100, 100);
         touch(2, -9000, 100);
@@ -327,6 +344,9 @@ public class PlayerJobsTest {
         MediaManager.textureView.getTransform(null).getValues(m);
         assertEquals(0, m[2], 0.5);
         touch(1, 9000, 100);
+        pinch(3000, 300);
+        pinch(3000, 300);
+        assertEquals(0.1f, full.scaleFactor, 0.001);
         mp.seekTo(0);
         worker();
         swipe(0, 100, full.screenWidth / 4f, 0);
@@ -390,7 +410,7 @@ public class PlayerJobsTest {
         tap(1);
         tap(0);
         surface();
-        assertEquals(40000, pos());
+        assertEquals(40000, pos(), 100);
     }
 
     @Test

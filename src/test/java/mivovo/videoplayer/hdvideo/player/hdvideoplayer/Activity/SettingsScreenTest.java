@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,12 @@ public class SettingsScreenTest {
     public void setUp() {
         main.tmp = tmp;
         main.setUp();
+    }
+
+    // The check boxes also set these static defaults, which outlive the test.
+    @After
+    public void tearDown() {
+        MainActivity.backgroundPlay = MainActivity.singleVideo = false;
     }
 
     // Opens settings from the main menu, as a user does.

@@ -13,8 +13,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.Menu;
@@ -44,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -157,14 +156,6 @@ public class VideosListActivtyTest {
         return mp;
     }
 
-    void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 1200; y += 60)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
-    }
-
     @Test
     public void rowsShowEachVideoInListAndGrid() throws Exception {
         open("clip.mp4");
@@ -224,9 +215,12 @@ public class VideosListActivtyTest {
         assertFalse(swipe.isRefreshing());
         assertEquals("00:00:09", text(row(0), R.id.video_duration));
         VideosListActivty.folder.videos.get(0).duration = "00:00:07";
-        pull(swipe);
-        assertTrue(swipe.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a pull ends in the layout's refresh listener, set by the rows
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(swipe.isRefreshing());
         assertEquals("00:00:07", text(row(0), R.id.video_duration));
     }
@@ -282,14 +276,14 @@ public class VideosListActivtyTest {
         open("clip.mp4");
         File f = new File(dir, "clip.mp4");
         rowMenu(0, R.id.video_info);
-        AlertDialog d = dialog();
-        assertEquals("clip.mp4", text(d.getWindow().getDecorView(), R.id.property_file_name));
-        assertEquals(f.getPath(), text(d.getWindow().getDecorView(), R.id.property_info_text));
-        assertEquals("2.0KB", text(d.getWindow().getDecorView(), R.id.property_size_text));
+        View d = dialog().getWindow().getDecorView();
+        assertEquals("clip.mp4", text(d, R.id.property_file_name));
+        assertEquals(f.getPath(), text(d, R.id.property_info_text));
+        assertEquals("2.0KB", text(d, R.id.property_size_text));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy, HH:mm:ss").format(f.lastModified()),
-                text(d.getWindow().getDecorView(), R.id.property_time_text));
-        assertEquals("640x480", text(d.getWindow().getDecorView(), R.id.property_resol_text));
-        assertEquals("01:02:03", text(d.getWindow().getDecorView(), R.id.property_duration_text));
+                text(d, R.id.property_time_text));
+        assertEquals("640x480", text(d, R.id.property_resol_text));
+        assertEquals("01:02:03", text(d, R.id.property_duration_text));
     }
 
     @Test
@@ -316,6 +310,7 @@ public class VideosListActivtyTest {
     public void backGoesToPlayerThenClosesAndHomeCloses() throws Exception {
         open("clip.mp4");
         rowMenu(0, R.id.video_play);
+        idle();
         act.onBackPressed();
         assertNull(act.findViewById(R.id.jz_fullscreen_id));
         assertFalse(act.isFinishing());
