@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.data.StringTriple;
+import com.bumptech.glide.Glide;
+
 import app.prefs.PrefsHelper;
 import app.store.adapter.AppInstallAdapter;
 import app.store.adapter.AppStoreAdapter;
@@ -31,6 +34,11 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStoreTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void freshGlide() {
+        Glide.tearDown();
+    }
 
     View row(BaseAdapter adapter, String text) {
         ListView list = new ListView(activity);
