@@ -23,12 +23,14 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.providers.media.MediaProvider;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.player.MediaManager;
 import app.player.SystemMediaPlayer;
@@ -73,6 +76,15 @@ public class VideosListActivtyTest {
         MediaManager.textureView = null;
         MediaManager.surfaceTexture = null;
         dir.mkdirs();
+    }
+
+    // FileProvider keeps the roots it found in a static cache, and each test has its own storage.
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     // Makes the files and their media-store rows, then opens the folder from the main screen.
@@ -310,11 +322,11 @@ public class VideosListActivtyTest {
     public void backGoesToPlayerThenClosesAndHomeCloses() throws Exception {
         open("clip.mp4");
         rowMenu(0, R.id.video_play);
-        idle();
+        Thread.sleep(150); // the player ignores a back press within 100 ms of a switch
         act.onBackPressed();
         assertNull(act.findViewById(R.id.jz_fullscreen_id));
         assertFalse(act.isFinishing());
-        idle();
+        Thread.sleep(150);
         act.onBackPressed();
         assertTrue(act.isFinishing());
         assertNull(PlayerHelper.getCurrentPlayer());
