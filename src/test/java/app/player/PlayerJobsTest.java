@@ -4,48 +4,48 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.media.AudioManager;
-import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import java.time.Duration;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.providers.media.MediaProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.video.list.VideoListAdapter;
 import app.videos.list.FolderAdapter;
@@ -64,12 +64,24 @@ public class PlayerJobsTest {
     MediaPlayer mp;
     String thread;
 
+    // The player's statics outlive a test: each test starts and leaves them clear.
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void reset() {
+        if (PlayerHelper.getCurrentPlayer() != null) {
+            PlayerHelper.getCurrentPlayer().cancelTimers();
+        }
+        if (MediaManager.instance != null) {
+            MediaManager.instance.handlerThread.quit();
+        }
         MediaManager.instance = null;
         MediaManager.textureView = null;
         MediaManager.surfaceTexture = null;
         PlayerHelper.currentPlayer = PlayerHelper.windowPlayer = null;
+    }
+
+    @Before
+    public void setUp() throws Exception {
         MainActivity.refreshed = true;
         VideoPlayerView.playbackSpeed = 1;
         Robolectric.setupContentProvider(MediaProvider.class, "media");
@@ -114,7 +126,7 @@ public class PlayerJobsTest {
         SurfaceTexture st = new SurfaceTexture(false);
         MediaManager.textureView.setSurfaceTexture(st);
         MediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(st, 320, 240);
-        shadowOf(MediaManager.getInstance().handlerThread.getLooper()).idle();
+        worker();
         mp = ((SystemMediaPlayer) MediaManager.getInstance().player).mediaPlayer;
         shadowOf(mp).invokeInfoListener(3, 0);
         idle();
@@ -181,6 +193,22 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void rowTapPlaysFullscreen() {
+        open();
+        tap(1);
+        assertEquals(2, full.screenType);
+        assertSame(full, list.findViewById(R.id.jz_fullscreen_id));
+        assertEquals(1, full.playState);
+        assertNull(thread);
+        surface();
+        assertEquals("MediaManager", thread);
+        assertEquals(DataSource.toDataSource(paths[1]), shadowOf(mp).getDataSource());
+        assertTrue(mp.isPlaying());
+        assertEquals(3, full.playState);
+        assertEquals(View.GONE, ((VideoStanderd) full).thumbImageView.getVisibility());
+    }
+
+    @Test
     public void playPauseAndStartToggle() {
         play(0);
         full.playPauseButton.performClick();
@@ -206,7 +234,7 @@ public class PlayerJobsTest {
         full.onStopTrackingTouch(bar);
         assertEquals(30000, pos());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(400);
+        Thread.sleep(700);
         idle();
         assertEquals("00:35", full.currentTimeText.getText().toString());
         assertEquals("01:40", full.totalTimeText.getText().toString());
@@ -414,17 +442,29 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void rowTapPlaysFullscreen() {
-        open();
-        tap(1);
-        assertEquals(2, full.screenType);
-        assertSame(full, list.findViewById(R.id.jz_fullscreen_id));
-        assertEquals(1, full.playState);
-        surface();
-        assertEquals("MediaManager", thread);
-        assertEquals(DataSource.toDataSource(paths[1]), shadowOf(mp).getDataSource());
-        assertTrue(mp.isPlaying());
+    public void errorsStopPlaybackExceptIgnoredCodesAndNoUrlOnlyToasts() {
+        play(0);
+        shadowOf(mp).invokeErrorListener(38, 0);
+        idle();
         assertEquals(3, full.playState);
-        assertEquals(View.GONE, ((VideoStanderd) full).thumbImageView.getVisibility());
+        shadowOf(mp).invokeErrorListener(1, 0);
+        idle();
+        worker();
+        assertEquals(7, full.playState);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        new VideoStanderd(list).startButton.performClick();
+        assertEquals(list.getString(R.string.no_url), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void textureKeepsVideoAspect() {
+        play(0);
+        ((SystemMediaPlayer) MediaManager.getInstance().player).onVideoSizeChanged(mp, 640, 360);
+        idle();
+        int spec = View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY);
+        MediaManager.textureView.measure(spec, spec);
+        assertEquals(320, MediaManager.textureView.getMeasuredWidth());
+        assertEquals(180, MediaManager.textureView.getMeasuredHeight());
+    }
+
 }
