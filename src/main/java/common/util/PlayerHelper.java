@@ -55,13 +55,7 @@ public class PlayerHelper {
     }
 
     public static AppCompatActivity getCompatActivity(Context context) {
-        if (context instanceof AppCompatActivity) {
-            return (AppCompatActivity) context;
-        }
-        if (context instanceof ContextWrapper) {
-            return getCompatActivity(((ContextWrapper) context).getBaseContext());
-        }
-        return null;
+        return (AppCompatActivity) getActivity(context);
     }
 
     public static Window getWindow(Context context) {

@@ -234,8 +234,11 @@ public class PlayerJobsTest {
         full.onStopTrackingTouch(bar);
         assertEquals(30000, pos());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(700);
-        idle();
+        // The ticker is a real Timer: wait for its tick, up to 5 s on a busy machine.
+        for (int i = 0; i < 50 && !"00:35".equals(full.currentTimeText.getText().toString()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
         assertEquals("00:35", full.currentTimeText.getText().toString());
         assertEquals("01:40", full.totalTimeText.getText().toString());
     }
