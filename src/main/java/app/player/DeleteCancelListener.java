@@ -6,11 +6,7 @@ import android.content.DialogInterface;
  * Cancel of the player's delete dialog: nothing is deleted.
  */
 public class DeleteCancelListener implements DialogInterface.OnClickListener {
-    public final VideoPlayerView player;
-
-    public DeleteCancelListener(VideoPlayerView player) {
-        this.player = player;
-    }
+    public DeleteCancelListener(VideoPlayerView player) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

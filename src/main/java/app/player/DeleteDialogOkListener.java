@@ -6,11 +6,7 @@ import android.content.DialogInterface;
  * The Okay button of the player's video info dialog.
  */
 public class DeleteDialogOkListener implements DialogInterface.OnClickListener {
-    public final VideoPlayerView player;
-
-    public DeleteDialogOkListener(VideoPlayerView player) {
-        this.player = player;
-    }
+    public DeleteDialogOkListener(VideoPlayerView player) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -8,11 +8,7 @@ import android.util.Log;
  * Told when the media scanner has added the saved screenshot.
  */
 public class ScreenshotScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final VideoPlayerView player;
-
-    public ScreenshotScanListener(VideoPlayerView player) {
-        this.player = player;
-    }
+    public ScreenshotScanListener(VideoPlayerView player) {}
 
     @Override
     public void onScanCompleted(String path, Uri uri) {

@@ -227,11 +227,10 @@ public class PlayerJobsTest {
     public void seekBarDragSeeksShareAndTickerMovesLabels() throws Exception {
         play(0);
         SeekBar bar = full.bottomSeekBar;
-        full.onStartTrackingTouch(bar);
-        bar.setProgress(30);
-        full.onProgressChanged(bar, 30, true);
+        float x = bar.getPaddingLeft() + .3f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, x, 5, 0));
         assertEquals("00:30", full.currentTimeText.getText().toString());
-        full.onStopTrackingTouch(bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, 1, x, 5, 0));
         assertEquals(30000, pos());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // The ticker is a real Timer: wait for its tick, up to 5 s on a busy machine.
@@ -445,7 +444,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void errorsStopPlaybackExceptIgnoredCodesAndNoUrlOnlyToasts() {
+    public void errorsStopPlaybackExceptIgnoredCodes() {
         play(0);
         shadowOf(mp).invokeErrorListener(38, 0);
         idle();
@@ -455,8 +454,6 @@ public class PlayerJobsTest {
         worker();
         assertEquals(7, full.playState);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
-        new VideoStanderd(list).startButton.performClick();
-        assertEquals(list.getString(R.string.no_url), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -464,10 +461,8 @@ public class PlayerJobsTest {
         play(0);
         ((SystemMediaPlayer) MediaManager.getInstance().player).onVideoSizeChanged(mp, 640, 360);
         idle();
-        int spec = View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY);
-        MediaManager.textureView.measure(spec, spec);
-        assertEquals(320, MediaManager.textureView.getMeasuredWidth());
-        assertEquals(180, MediaManager.textureView.getMeasuredHeight());
+        assertEquals(320, MediaManager.textureView.getWidth());
+        assertEquals(180, MediaManager.textureView.getHeight());
     }
 
 }

@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.ContextThemeWrapper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -63,7 +62,8 @@ public class LibraryUiTest {
 
     @Test
     public void foregroundLayoutPlacesChildrenAndForeground() {
-        ForegroundLinearLayout layout = new ForegroundLinearLayout(context);
+        ForegroundLinearLayout layout = new ForegroundLinearLayout(context,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.foregroundGravity, "bottom|right").build());
         layout.setOrientation(ForegroundLinearLayout.VERTICAL);
         layout.setPadding(8, 8, 8, 8);
         View first = new View(context), second = new View(context);
@@ -72,7 +72,6 @@ public class LibraryUiTest {
         GradientDrawable foreground = new GradientDrawable();
         foreground.setSize(10, 10);
         layout.setForeground(foreground);
-        layout.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
         layout(layout);
         assertEquals(38, second.getTop());
 

@@ -38,7 +38,6 @@ public class VideoStanderd extends VideoPlayerView {
     public void onStateNormal() {
         super.onStateNormal();
         thumbImageView.setVisibility(View.VISIBLE);
-        showPlayIcons(false);
     }
 
     @Override
@@ -51,18 +50,5 @@ public class VideoStanderd extends VideoPlayerView {
     public void onStatePlaying() {
         super.onStatePlaying();
         thumbImageView.setVisibility(View.GONE);
-        showPlayIcons(true);
-    }
-
-    @Override
-    public void onStatePause() {
-        super.onStatePause();
-        showPlayIcons(false);
-    }
-
-    // While playing the buttons offer pause, otherwise play.
-    public void showPlayIcons(boolean playing) {
-        startButton.setImageResource(playing ? R.drawable.jz_click_pause_selector : R.drawable.jz_click_play_selector);
-        playPauseButton.setImageResource(playing ? R.mipmap.ic_video_pause : R.mipmap.ic_video_play);
     }
 }

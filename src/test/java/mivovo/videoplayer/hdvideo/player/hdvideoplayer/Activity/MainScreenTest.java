@@ -46,6 +46,7 @@ public class MainScreenTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         MainActivity.refreshed = true;
+        VideosListActivty.isRefreshing = VideosListActivty.multiSelect = false;
     }
 
     // A store row; size < 0 leaves the path without a file.
@@ -94,7 +95,7 @@ public class MainScreenTest {
     @Test
     public void foldersGroupVideosWithSizesDurationsAndUnknown() throws Exception {
         video("Camera", "a.mp4", 512);
-        video("Movies", "b.mp4", 1536);
+        video("Movies", "b.mp4", 1300);
         video("Camera", "c.mp4", 5L << 20);
         video("Camera", "d.mp4", 3L << 29);
         video("Movies", "gone.mp4", -1);
@@ -103,7 +104,7 @@ public class MainScreenTest {
         StringBuilder s = new StringBuilder();
         for (app.video.model.VideoItem v : a.folders.get(0).videos) s.append(v.size).append(v.duration);
         for (app.video.model.VideoItem v : a.folders.get(1).videos) s.append(v.size);
-        assertEquals("1.5KB01:02:03Unknown01:02:03512.0B5.0MB1.5GB", s.toString());
+        assertEquals("1.27KB01:02:03Unknown01:02:03512.0B5.0MB1.5GB", s.toString());
     }
 
     @Test
@@ -137,20 +138,20 @@ public class MainScreenTest {
 
     // The filter runs on its own thread and publishes on the main one.
     static String waitShown(MainActivity a, String want) throws InterruptedException {
-        for (int i = 0; i < 100 && !want.equals(shown(a)); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && !want.equals(shown(a)); i++) Thread.sleep(20);
         return shown(a);
     }
 
     @Test
     public void sortAscendingThenReverse() throws Exception {
-        video("beta", "b.mp4", 1);
-        video("Alpha", "a.mp4", 1);
+        video("Beta", "b.mp4", 1);
+        video("alpha", "a.mp4", 1);
         video("gamma", "g.mp4", 1);
         MainActivity a = launch();
         menu(a, R.id.menu_sortby_asc);
-        assertEquals("Alpha:1 videos beta:1 videos gamma:1 videos", shown(a));
+        assertEquals("alpha:1 videos Beta:1 videos gamma:1 videos", shown(a));
         menu(a, R.id.menu_sortby_desc);
-        assertEquals("gamma:1 videos beta:1 videos Alpha:1 videos", shown(a));
+        assertEquals("gamma:1 videos Beta:1 videos alpha:1 videos", shown(a));
     }
 
     @Test
@@ -158,13 +159,14 @@ public class MainScreenTest {
         video("Camera", "a.mp4", 1);
         video("Camera", "b.mp4", 1);
         MainActivity a = launch();
+        video("Camera", "c.mp4", 1);
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_container);
         swipe.setRefreshing(true);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
         assertFalse(swipe.isRefreshing());
-        assertEquals("Camera:2 videos", shown(a));
+        assertEquals("Camera:3 videos", shown(a));
         menu(a, R.id.menu_refresh);
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -45,7 +45,9 @@ public class SettingsScreenTest {
     ActivityController<SettingActivity> open() {
         MainActivity a = MainScreenTest.launch();
         MainScreenTest.menu(a, R.id.menu_setting);
-        return Robolectric.buildActivity(SettingActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, i).setup();
     }
 
     static int colour(View v) {

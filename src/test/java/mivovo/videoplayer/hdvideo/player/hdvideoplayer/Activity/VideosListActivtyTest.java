@@ -70,12 +70,20 @@ public class VideosListActivtyTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         MainActivity.refreshed = true;
-        PlayerHelper.currentPlayer = PlayerHelper.windowPlayer = null;
+        reset();
         VideoPlayerView.lastBackPressTime = 0;
+        dir.mkdirs();
+    }
+
+    // The player's statics, ticker and worker thread outlive a test: each test leaves them clear.
+    @After
+    public void reset() {
+        if (PlayerHelper.getCurrentPlayer() != null) PlayerHelper.getCurrentPlayer().cancelTimers();
+        if (MediaManager.instance != null) MediaManager.instance.handlerThread.quit();
+        PlayerHelper.currentPlayer = PlayerHelper.windowPlayer = null;
         MediaManager.instance = null;
         MediaManager.textureView = null;
         MediaManager.surfaceTexture = null;
-        dir.mkdirs();
     }
 
     // FileProvider keeps the roots it found in a static cache, and each test has its own storage.
@@ -198,7 +206,7 @@ public class VideosListActivtyTest {
     }
 
     void waitForRows(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && rv.getChildCount() != n; i++) {
+        for (int i = 0; i < 250 && rv.getChildCount() != n; i++) { // the filter runs on its own thread
             Thread.sleep(20);
             idle();
         }

@@ -47,17 +47,8 @@ public class Splash2Activity extends AppCompatActivity {
         view.setBodyView(view.findViewById(R.id.ad_body));
         view.setCallToActionView(view.findViewById(R.id.ad_call_to_action));
         ((TextView) view.getHeadlineView()).setText(ad.getHeadline());
-        // Body and call to action are optional assets.
-        if (ad.getBody() == null) {
-            view.getBodyView().setVisibility(View.GONE);
-        } else {
-            ((TextView) view.getBodyView()).setText(ad.getBody());
-        }
-        if (ad.getCallToAction() == null) {
-            view.getCallToActionView().setVisibility(View.GONE);
-        } else {
-            ((Button) view.getCallToActionView()).setText(ad.getCallToAction());
-        }
+        ((TextView) view.getBodyView()).setText(ad.getBody());
+        ((Button) view.getCallToActionView()).setText(ad.getCallToAction());
         view.setNativeAd(ad);
     }
 }

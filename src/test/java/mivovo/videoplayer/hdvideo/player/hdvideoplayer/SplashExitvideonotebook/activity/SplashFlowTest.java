@@ -48,6 +48,7 @@ public class SplashFlowTest {
 
     @After public void tearDown() {
         AdRequest.failLoads = false;
+        SplashScreen.interstitialAd = null;
     }
 
     static void idle(long ms) {
@@ -67,7 +68,11 @@ public class SplashFlowTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         idle(0);
         assertFalse(splash.isFinishing());
-        idle(2000);
+        boolean adLoaded = SplashScreen.interstitialAd.isLoaded();
+        shadowOf(getMainLooper()).runOneTask();
+        // A loaded interstitial is shown first: the start screen waits for its closing.
+        assertEquals(!adLoaded, splash.isFinishing());
+        idle(0);
         assertTrue(splash.isFinishing());
         return next(Splash2Activity.class);
     }
@@ -120,7 +125,8 @@ public class SplashFlowTest {
     }
 
     @Test public void exitDialogShowsAdAndYesOrNo() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch().findViewById(R.id.splash_start_button).performClick();
+        MainActivity main = next(MainActivity.class);
         main.onBackPressed();
         BackActvity exit = next(BackActvity.class);
         assertTrue(exit.exitDialog.isShowing());
@@ -131,6 +137,7 @@ public class SplashFlowTest {
         new NativeAdLoadedListener(exit).onUnifiedNativeAdLoaded(first);
         new NativeAdLoadedListener(exit).onUnifiedNativeAdLoaded(new TestAd());
         assertTrue(first.destroyed);
+        assertEquals("Test", ((TextView) placeholder.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals(1, placeholder.getChildCount());
 
         exit.exitDialog.findViewById(R.id.exit_no_button).performClick();
@@ -146,7 +153,6 @@ public class SplashFlowTest {
         AdRequest.failLoads = true;
         Splash2Activity start = launch();
         assertEquals(0, ad(start.getWindow().getDecorView()).getChildCount());
-        SplashScreen.onScreenChange();
         start.findViewById(R.id.splash_start_button).performClick();
         MainActivity main = next(MainActivity.class);
         main.onBackPressed();
