@@ -255,6 +255,9 @@ public class PlayerJobsTest {
         assertEquals(10000, pos());
         full.touchRewindView.performClick();
         assertEquals(0, pos());
+        // Paused, so reaching the end cannot complete playback (and start the next video) meanwhile.
+        full.startButton.performClick();
+        worker();
         mp.seekTo(95000);
         worker();
         full.forwardIconView.performClick();
