@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.player.VideoSource;
+import app.resources.Dimen;
+import app.resources.Drawable2;
 import app.state.ExtendableSavedState;
 import app.ui.foreground.ForegroundLinearLayout;
 import app.ui.snackbar.SnackbarAnimatorListener;
@@ -130,5 +133,19 @@ public class LibraryUiTest {
         assertNull(source.getCurrentUrl());
         assertTrue(source.hasValue("/v/one.mp4"));
         assertFalse(source.hasValue(null));
+    }
+
+    @Test
+    public void resourceIdsNameTheirDimensAndDrawables() throws Exception {
+        android.content.res.Resources res = context.getResources();
+        for (Class<?> type : new Class<?>[]{Dimen.class, Drawable2.class}) {
+            for (Field field : type.getFields()) {
+                int id = field.getInt(null);
+                assertEquals(field.getName(), res.getResourceEntryName(id));
+                assertEquals(type == Dimen.class ? "dimen" : "drawable", res.getResourceTypeName(id));
+            }
+        }
+        assertEquals(res.getDimension(R.dimen.abc_action_bar_default_height_material),
+                res.getDimension(Dimen.abc_action_bar_default_height_material), 0);
     }
 }
