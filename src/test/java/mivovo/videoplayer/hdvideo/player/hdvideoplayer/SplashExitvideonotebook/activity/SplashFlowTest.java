@@ -130,6 +130,12 @@ public class SplashFlowTest {
         main.onBackPressed();
         BackActvity exit = next(BackActvity.class);
         assertTrue(exit.exitDialog.isShowing());
+        for (int id : new int[]{R.id.exit_yes_button, R.id.exit_no_button}) {
+            TextView button = exit.exitDialog.findViewById(id);
+            CharSequence word = button.getLayout().getText();
+            assertTrue(button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight()
+                    >= button.getPaint().measureText(word, 0, word.length()));
+        }
         ViewGroup placeholder = ad(exit.exitDialog.getWindow().getDecorView());
         assertEquals(1, placeholder.getChildCount());
 
