@@ -1186,6 +1186,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                     VideoItem videoItem = playlist.get(currentIndex);
                     final String path = videoItem.path;
                     File file = new File(path);
+                    currentItem = videoItem;
+                    currentFile = file;
+                    itemPosition = currentIndex;
                     VideoSource videoSource = new VideoSource(path, file.getName());
                     setUp(videoSource, 0);
                 }
@@ -1304,6 +1307,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             VideoItem videoItem = playlist.get(currentIndex);
             final String path = videoItem.path;
             File file = new File(path);
+            currentItem = videoItem;
+            currentFile = file;
+            itemPosition = currentIndex;
 
             VideoSource videoSource = new VideoSource(path, file.getName());
             setUp(videoSource, 0);

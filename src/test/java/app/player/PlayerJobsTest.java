@@ -436,6 +436,15 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void infoAfterNextNamesTheVideoPlaying() {
+        play(0);
+        full.nextButton.performClick();
+        menu(R.id.video_inner_info);
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("v1.mp4", ((TextView) info.findViewById(R.id.property_file_name)).getText().toString());
+    }
+
+    @Test
     public void savedPositionResumesWhenPathPlaysAgain() {
         play(0);
         mp.seekTo(40000);

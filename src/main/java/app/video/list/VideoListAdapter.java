@@ -119,8 +119,9 @@ public class VideoListAdapter
             .skipMemoryCache(true)
             .into(videoViewHolder.videoPlayer.thumbImageView);
 
-        // New listeners are made on every bind because they capture this position and file. A
-        // recycled holder would otherwise act on its previous item.
+        // New listeners are made on every bind because they capture this video and file. A
+        // recycled holder would otherwise act on its previous item. The position is read from
+        // the holder at tap time, since rows below a removed one are not rebound.
         videoViewHolder.linearLayout.setOnClickListener(new ItemOptionClickListener(this, videoViewHolder, video, file, position));
 
         videoViewHolder.moreButton.setOnClickListener(new ItemMoreClickListener(this, file, video, position, videoViewHolder));

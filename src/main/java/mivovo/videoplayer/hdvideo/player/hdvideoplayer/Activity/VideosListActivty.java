@@ -189,7 +189,7 @@ public class VideosListActivty extends BaseActivity {
                     prefsEditor.commit();
                     item.setIcon(R.mipmap.ic_list_view);
                     viewType = prefs.getInt("type", 0);
-                    adapter = new VideoListAdapter(getApplicationContext(), folder,
+                    adapter = new VideoListAdapter(this, folder,
                             swipeRefresh, viewType, multiSelect);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class VideosListActivty extends BaseActivity {
                     prefsEditor.commit();
                     item.setIcon(R.mipmap.ic_grid_view);
                     viewType = prefs.getInt("type", 1);
-                    adapter = new VideoListAdapter(getApplicationContext(), folder,
+                    adapter = new VideoListAdapter(this, folder,
                             swipeRefresh, viewType, multiSelect);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(adapter);

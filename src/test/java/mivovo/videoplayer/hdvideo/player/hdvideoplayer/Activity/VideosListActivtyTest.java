@@ -281,6 +281,17 @@ public class VideosListActivtyTest {
     }
 
     @Test
+    public void twoDeletesInARowRemoveTheChosenRows() throws Exception {
+        open("a.mp4", "b.mp4", "c.mp4", "d.mp4");
+        rowMenu(1, R.id.video_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        rowMenu(1, R.id.video_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("a.mp4", "d.mp4"), names());
+        assertEquals(Arrays.asList(new File(dir, "a.mp4").getPath(), new File(dir, "d.mp4").getPath()), storePaths());
+    }
+
+    @Test
     public void shareSendsFileProviderUri() throws Exception {
         open("clip.mp4");
         rowMenu(0, R.id.video_shere);
@@ -289,6 +300,16 @@ public class VideosListActivtyTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("mivovo.videoplayer.hdvideo.player.hdvideoplayer.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/Movies/clip.mp4"));
+    }
+
+    @Test
+    public void playerShareAfterLayoutToggleOpensChooser() throws Exception {
+        open("clip.mp4");
+        menu().performIdentifierAction(R.id.list_item_video, 0);
+        row(0).findViewById(R.id.video_linear_layout_grid).performClick();
+        PlayerHelper.getCurrentPlayer().moreButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.video_inner_shere, 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).getNextStartedActivity().getAction());
     }
 
     @Test
