@@ -168,7 +168,8 @@ public class VideoListAdapter
 
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
-                // Matches against the lowercased full path, so text in folder names matches too.
+                // Matches the lowercased query against the lowercased full path, so text in folder
+                // names matches too.
                 // An empty string restores the full list.
                 String searchString = charSequence.toString();
                 if (searchString.isEmpty()) {
@@ -176,7 +177,7 @@ public class VideoListAdapter
                 } else {
                     ArrayList<VideoItem> filteredList = new ArrayList<>();
                     for (VideoItem model : originalVideos) {
-                        if (model.path.toLowerCase().contains(searchString)) {
+                        if (model.path.toLowerCase().contains(searchString.toLowerCase())) {
                             filteredList.add(model);
                         }
                     }

@@ -445,8 +445,8 @@ public class VideosListActivty extends BaseActivity {
                     contentResolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
 
                     // The entry is removed at the same index that is passed on, so the rows after
-                    // it shift up by one.
-                    adapter.videos.remove(itemPosition);
+                    // it shift up by one. While a search is shown, the full list loses it too.
+                    adapter.originalVideos.remove(adapter.videos.remove(itemPosition));
                     adapter.notifyItemRangeRemoved(itemPosition, 1);
                     Toast.makeText(VideosListActivty.this,
                             "Video delete successfully", Toast.LENGTH_SHORT).show();

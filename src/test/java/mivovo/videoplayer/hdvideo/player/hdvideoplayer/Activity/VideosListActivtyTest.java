@@ -201,6 +201,9 @@ public class VideosListActivtyTest {
         search.setQuery("bet", false);
         waitForRows(1);
         assertEquals(Arrays.asList("beta.mp4"), names());
+        search.setQuery("Bet", false);
+        waitForRows(1);
+        assertEquals(Arrays.asList("beta.mp4"), names());
         search.setQuery("", false);
         waitForRows(2);
     }
@@ -278,6 +281,20 @@ public class VideosListActivtyTest {
         rowMenu(0, R.id.video_delete);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, act.adapter.getItemCount());
+    }
+
+    @Test
+    public void deleteWhileSearchingStaysGoneAfterClearing() throws Exception {
+        open("a.mp4", "dog.mp4", "c.mp4");
+        SearchView search = (SearchView) menu().findItem(R.id.video_menu_search).getActionView();
+        search.setQuery("dog", false);
+        waitForRows(1);
+        rowMenu(0, R.id.video_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        search.setQuery("", false);
+        waitForRows(2);
+        assertEquals(Arrays.asList("a.mp4", "c.mp4"), names());
+        assertEquals(Arrays.asList(new File(dir, "a.mp4").getPath(), new File(dir, "c.mp4").getPath()), storePaths());
     }
 
     @Test
