@@ -14,7 +14,8 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.Activity.VideosListActivt
 
 /**
  * Yes of the player's delete dialog. Like the list screen's delete, the video's media store row is
- * looked up by path and removed; playback stops and the row leaves the list at itemPosition.
+ * looked up by path and removed; playback stops and the row leaves the list at itemPosition, and
+ * the full list too while a search is shown.
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final VideoPlayerView player;
@@ -37,7 +38,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             contentResolver.delete(ContentUris.withAppendedId(uri, id), null, null);
             VideoPlayerView.releaseMediaPlayer();
             VideosListActivty activity = VideoPlayerView.hostActivity;
-            activity.adapter.videos.remove(VideoPlayerView.itemPosition);
+            activity.adapter.originalVideos.remove(activity.adapter.videos.remove(VideoPlayerView.itemPosition));
             activity.adapter.notifyItemRemoved(VideoPlayerView.itemPosition);
             Toast.makeText(activity, "Video delete successfully", Toast.LENGTH_SHORT).show();
         }

@@ -20,9 +20,11 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.SearchView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.providers.media.MediaProvider;
 
@@ -433,6 +435,34 @@ public class PlayerJobsTest {
         assertEquals(paths[2], list.adapter.videos.get(1).path);
         assertNull(PlayerHelper.getCurrentPlayer());
         assertNull(list.findViewById(R.id.jz_fullscreen_id));
+    }
+
+    @Test
+    public void playerDeleteWhileSearchingStaysGoneAfterClearing() throws Exception {
+        open();
+        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.video_menu_search).getActionView();
+        search.setQuery("v1", false);
+        rows(1);
+        tap(0);
+        surface();
+        menu(R.id.video_inner_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        search.setQuery("", false);
+        rows(2);
+        assertEquals(paths[0], list.adapter.videos.get(0).path);
+        assertEquals(paths[2], list.adapter.videos.get(1).path);
+        assertEquals(2, app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    void rows(int n) throws InterruptedException {
+        RecyclerView rv = list.findViewById(R.id.video_list_rv);
+        for (int i = 0; i < 250 && rv.getChildCount() != n; i++) { // the filter runs on its own thread
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(n, rv.getChildCount());
     }
 
     @Test
