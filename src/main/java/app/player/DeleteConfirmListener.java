@@ -32,17 +32,21 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = contentResolver.query(uri, new String[]{MediaStore.Video.Media._ID},
                 MediaStore.Video.Media.DATA + " = ?", new String[]{file.getAbsolutePath()}, null);
-        // With no row for the path nothing is removed, as on the list screen.
-        if (cursor.moveToFirst()) {
-            long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-            contentResolver.delete(ContentUris.withAppendedId(uri, id), null, null);
-            VideoPlayerView.releaseMediaPlayer();
-            VideosListActivty activity = VideoPlayerView.hostActivity;
-            activity.adapter.originalVideos.remove(activity.adapter.videos.remove(VideoPlayerView.itemPosition));
-            activity.adapter.notifyItemRemoved(VideoPlayerView.itemPosition);
-            Toast.makeText(activity, "Video delete successfully", Toast.LENGTH_SHORT).show();
+        // With no row for the path nothing is removed, as on the list screen. The cursor is closed
+        // even when the delete throws.
+        try {
+            if (cursor.moveToFirst()) {
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                contentResolver.delete(ContentUris.withAppendedId(uri, id), null, null);
+                VideoPlayerView.releaseMediaPlayer();
+                VideosListActivty activity = VideoPlayerView.hostActivity;
+                activity.adapter.originalVideos.remove(activity.adapter.videos.remove(VideoPlayerView.itemPosition));
+                activity.adapter.notifyItemRemoved(VideoPlayerView.itemPosition);
+                Toast.makeText(activity, "Video delete successfully", Toast.LENGTH_SHORT).show();
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         dialog.dismiss();
     }
 }

@@ -64,6 +64,8 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
                 SystemMediaPlayer player = (SystemMediaPlayer) MediaManager.this.player;
                 if (player.mediaPlayer != null) {
                     player.mediaPlayer.release();
+                    // A released player answers no call: until the next prepare there is none.
+                    player.mediaPlayer = null;
                 }
             }
         }
@@ -96,7 +98,9 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
 
     public static void pause() {
         SystemMediaPlayer player = (SystemMediaPlayer) getInstance().player;
-        player.mediaPlayer.pause();
+        if (player.mediaPlayer != null) {
+            player.mediaPlayer.pause();
+        }
     }
 
     public static void seekTo(long time) {

@@ -37,8 +37,10 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
             // Asynchronous: onPrepared fires later on the worker thread.
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            // Any failure is only logged. mediaPlayer stays in its unprepared state.
+            // The failure is logged and reported as an unknown media error (1), so the view leaves
+            // preparing.
             e.printStackTrace();
+            onError(this.mediaPlayer, 1, 0);
         }
     }
 
@@ -98,8 +100,11 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     @Override
     public void setSpeed(float speed) {
         try {
-            // getPlaybackParams needs API 23. An IllegalStateException drops the speed change
-            // silently.
+            // getPlaybackParams needs API 23. An IllegalStateException, or no player since the
+            // last release, drops the speed change silently.
+            if (this.mediaPlayer == null) {
+                return;
+            }
             PlaybackParams playbackParams = this.mediaPlayer.getPlaybackParams();
             playbackParams.setSpeed(speed);
             this.mediaPlayer.setPlaybackParams(playbackParams);
@@ -110,8 +115,11 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     @Override
     public void seekTo(long time) {
         try {
-            // Cast to int: positions beyond 2,147,483,647 ms do not fit.
-            this.mediaPlayer.seekTo((int) time);
+            // Cast to int: positions beyond 2,147,483,647 ms do not fit. With no player since
+            // the last release there is nothing to seek.
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.seekTo((int) time);
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -120,7 +128,8 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     @Override
     public boolean isPlaying() {
         try {
-            return this.mediaPlayer.isPlaying();
+            // No player since the last release plays nothing.
+            return this.mediaPlayer != null && this.mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             // Reports playing when the state cannot be queried.

@@ -102,10 +102,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                             try {
                                 VideoPlayerView player = PlayerHelper.getCurrentPlayer();
-                                // Acts only when the current player is playing (3).
+                                // Acts only when the current player is playing (3): one click pauses.
                                 if (player != null && player.playState == 3) {
                                     player.startButton.performClick();
-                                    player.playPauseButton.performClick();
                                 }
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
@@ -314,7 +313,11 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         int state = currentPlayer.playState;
         if (state != 6 && state != 0 && state != 7) {
             currentPlayer.onStatePlaying();
-            MediaManager.getInstance().player.isPlaying();
+            SystemMediaPlayer player = (SystemMediaPlayer) MediaManager.getInstance().player;
+            // With no player since the last release there is nothing to restart.
+            if (player.mediaPlayer != null) {
+                player.mediaPlayer.start();
+            }
         }
     }
 
@@ -370,7 +373,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             }
         }
 
-        String timeStamp = new SimpleDateFormat("dd-MM-yyyy_HH:mm:SS").format(new Date());
+        String timeStamp = new SimpleDateFormat("dd-MM-yyyy_HH:mm:ss").format(new Date());
         String fileName = " ScreenVideo_" + timeStamp + ".png";
 
         return new File(storageDir.getPath() + File.separator + fileName);
@@ -790,7 +793,10 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 onStatePause();
             } else if (state == 5) {
                 onPlayStateChanged(4);
-                ((SystemMediaPlayer) MediaManager.getInstance().player).mediaPlayer.start();
+                SystemMediaPlayer player = (SystemMediaPlayer) MediaManager.getInstance().player;
+                if (player.mediaPlayer != null) {
+                    player.mediaPlayer.start();
+                }
                 onStatePlaying();
             } else if (state == 6) {
                 onPlayStateChanged(2);
@@ -833,9 +839,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             }
 
             try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                }
                 // The media scan makes the saved image visible to other apps that list media.
                 MediaScannerConnection.scanFile(getContext(),
                         new String[]{pictureFile.getAbsolutePath()}, null,
@@ -1474,22 +1480,25 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         // scale of 2, the offset stays between -1000 and 0.
         if (offsetX < (1.0F - scaleFactor) * getWidth()) {
             offsetX = (1.0F - scaleFactor) * getWidth();
-            translateX = offsetX + halfWidth;
+            translateX = offsetX - halfWidth;
         }
         if (offsetY < (1.0F - scaleFactor) * getHeight()) {
             offsetY = (1.0F - scaleFactor) * getHeight();
-            translateY = offsetY + halfHeight;
+            translateY = offsetY - halfHeight;
         }
         if (offsetX > 0.0F) {
-            translateX = halfWidth + 0.0F;
+            translateX = 0.0F - halfWidth;
             offsetX = 0.0F;
         }
         if (offsetY > 0.0F) {
-            translateY = halfHeight + 0.0F;
+            translateY = 0.0F - halfHeight;
             offsetY = 0.0F;
         }
         videoMatrix.postTranslate(offsetX, offsetY);
-        MediaManager.textureView.setTransform(videoMatrix);
+        // No texture view exists before a video starts or after one completes.
+        if (MediaManager.textureView != null) {
+            MediaManager.textureView.setTransform(videoMatrix);
+        }
         setAlpha(1.0F);
 
         if (id == R.id.surface_container) {
@@ -1682,8 +1691,10 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             // The zoom is cumulative and clamped to 0.1..4. For example, 2.5 followed by a pinch
             // factor of 2 ends at 4.0.
             VideoPlayerView.this.scaleFactor = Math.max(0.1f, Math.min(VideoPlayerView.this.scaleFactor, 4.0f));
-            MediaManager.textureView.setScaleX(VideoPlayerView.this.scaleFactor);
-            MediaManager.textureView.setScaleY(VideoPlayerView.this.scaleFactor);
+            if (MediaManager.textureView != null) {
+                MediaManager.textureView.setScaleX(VideoPlayerView.this.scaleFactor);
+                MediaManager.textureView.setScaleY(VideoPlayerView.this.scaleFactor);
+            }
             return true;
         }
     }

@@ -223,6 +223,11 @@ public class PlayerJobsTest {
         assertFalse(mp.isPlaying());
         full.playPauseButton.performClick();
         assertTrue(mp.isPlaying());
+        // A call takes the audio focus for a while: playback pauses until the user resumes it.
+        shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener
+                .onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(mp.isPlaying());
+        assertEquals(5, full.playState);
     }
 
     @Test
@@ -375,6 +380,9 @@ public class PlayerJobsTest {
         touch(2, -9000, 100);
         MediaManager.textureView.getTransform(null).getValues(m);
         assertEquals(-3f * full.getWidth(), m[2], 0.5);
+        touch(2, -9000, 100); // held at the edge, it stays there
+        MediaManager.textureView.getTransform(null).getValues(m);
+        assertEquals(-3f * full.getWidth(), m[2], 0.5);
         touch(2, 9000, 100);
         MediaManager.textureView.getTransform(null).getValues(m);
         assertEquals(0, m[2], 0.5);
@@ -488,6 +496,8 @@ public class PlayerJobsTest {
     @Test
     public void errorsStopPlaybackExceptIgnoredCodes() {
         play(0);
+        // As on a device, a released media player throws when called.
+        shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         shadowOf(mp).invokeErrorListener(38, 0);
         idle();
         assertEquals(3, full.playState);
@@ -496,6 +506,23 @@ public class PlayerJobsTest {
         worker();
         assertEquals(7, full.playState);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        // The controls still shown answer without the released player.
+        full.forwardIconView.performClick();
+        full.speedButton.performClick();
+        ((SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.seekbar_playback)).setProgress(0);
+        full.playPauseButton.performClick();
+        full.playPauseButton.performClick();
+        assertEquals(0, MediaManager.getDuration());
+    }
+
+    @Test
+    public void touchingARowPlayerBeforeAnyVideoChangesNothing() {
+        open();
+        full = row(0).videoPlayer;
+        pinch(300, 1500);
+        swipe(0, 100, 200, 0);
+        assertNull(MediaManager.textureView);
+        assertEquals(0, full.playState);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class LibraryUiTest {
         assertEquals(List.of(0xffff0000), drawn);
         button.setChecked(true);
         button.onDraw(canvas);
-        assertEquals(List.of(0xffff0000, 0xffff0000, "50.0,50.0"), drawn);
+        assertEquals(List.of(0xffff0000, 0xffff0000, "38.0,38.0"), drawn);
     }
 
     @Test

@@ -170,10 +170,12 @@ public class VideoListAdapter
             public FilterResults performFiltering(CharSequence charSequence) {
                 // Matches the lowercased query against the lowercased full path, so text in folder
                 // names matches too.
-                // An empty string restores the full list.
+                // An empty string restores the full list. Runs on the worker thread, so only
+                // publishResults swaps videos.
                 String searchString = charSequence.toString();
+                ArrayList<VideoItem> result;
                 if (searchString.isEmpty()) {
-                    videos = originalVideos;
+                    result = originalVideos;
                 } else {
                     ArrayList<VideoItem> filteredList = new ArrayList<>();
                     for (VideoItem model : originalVideos) {
@@ -182,11 +184,11 @@ public class VideoListAdapter
                         }
                     }
 
-                    videos = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = videos;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -28,8 +28,8 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
     public MainActivity activity;
 
     /**
-     * Both start as the same list instance. Filtering only reassigns displayedFolders and never
-     * changes allFolders.
+     * Both start as the same list instance. Filtering only reassigns displayedFolders, on the UI
+     * thread, and never changes allFolders.
      */
     public ArrayList<VideoFolder> allFolders, displayedFolders;
 
@@ -130,9 +130,11 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
             public FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
-                // An empty query restores the full list.
+                // Runs on the worker thread, so the result is built here and only publishResults
+                // swaps displayedFolders. An empty query restores the full list.
+                ArrayList<VideoFolder> result;
                 if (charString.isEmpty()) {
-                    displayedFolders = allFolders;
+                    result = allFolders;
                 } else {
                     ArrayList<VideoFolder> filteredList = new ArrayList<>();
                     for (VideoFolder androidVersion : allFolders) {
@@ -142,11 +144,11 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
                             filteredList.add(androidVersion);
                         }
                     }
-                    displayedFolders = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedFolders;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -97,7 +98,10 @@ public class MainActivity extends BaseActivity {
       projection[2] = "resolution";
       projection[3] = "datetaken";
       projection[4] = "duration";
-      Cursor cursor = contentResolver.query(uri, projection, null, null, null);
+      // Without the storage permission the query is not run: an empty cursor with the same
+      // columns leaves the list empty.
+      Cursor cursor = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+            ? contentResolver.query(uri, projection, null, null, null) : new MatrixCursor(projection);
       int dataColumn = cursor.getColumnIndexOrThrow("_data");
       int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
       this.resolutionColumn = cursor.getColumnIndexOrThrow("resolution");
@@ -110,6 +114,8 @@ public class MainActivity extends BaseActivity {
          String resolution = cursor.getString(this.resolutionColumn);
          cursor.getString(this.dateTakenColumn);
          File file = new File(path);
+         // A video at the storage root has no bucket name: its folder's own name stands in.
+         String bucket = cursor.isNull(bucketColumn) ? file.getParentFile().getName() : cursor.getString(bucketColumn);
          String sizeText;
          // Shows "Unknown" when the path is not a regular file, for example when it is missing on
          // disk.
@@ -158,7 +164,7 @@ public class MainActivity extends BaseActivity {
          for(int i = 0; i < this.folders.size(); ++i) {
             // When the list is not empty, folderFound ends true only if a bucket matched, and
             // folderIndex then points at that folder.
-            if (this.folders.get(i).name.equals(cursor.getString(bucketColumn))) {
+            if (this.folders.get(i).name.equals(bucket)) {
                this.folderFound = true;
                folderIndex = i;
                break;
@@ -190,11 +196,12 @@ public class MainActivity extends BaseActivity {
             file.getParent();
             videos.add(item);
             VideoFolder folder = new VideoFolder();
-            folder.name = cursor.getString(bucketColumn);
+            folder.name = bucket;
             folder.videos = videos;
             this.folders.add(folder);
          }
       }
+      cursor.close();
 
       for(; index < this.folders.size(); ++index) {
       }
@@ -287,12 +294,10 @@ public class MainActivity extends BaseActivity {
 
       if (Build.VERSION.SDK_INT >= 23) {
          int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-         int audioPermission = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
-         // 0 is PERMISSION_GRANTED. The request is made only when all four checks fail, and
-         // loading then waits for onRequestPermissionsResult. If any one is granted, videos load
-         // right away.
-         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && readPermission != 0 && audioPermission != 0 && cameraPermission != 0) {
+         // 0 is PERMISSION_GRANTED. The request, for all five permissions, is made whenever reading
+         // storage is not granted, since the media query needs it, and loading then waits for
+         // onRequestPermissionsResult. Otherwise videos load right away.
+         if (readPermission != 0) {
             this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_SETTINGS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 123);
             return;
          }
@@ -409,7 +414,7 @@ public class MainActivity extends BaseActivity {
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      // Loads whatever the query returns, whatever the grant results are.
+      // Loads whatever the grant results are; without the storage permission the list stays empty.
       this.loadVideos();
    }
 

@@ -133,10 +133,10 @@ public class SettingActivity extends BaseActivity {
       this.settingLayout = (LinearLayout)this.findViewById(R.id.setting_layout);
       this.backgroundCheckBox = (CheckBox)this.findViewById(R.id.background_check_box);
       this.singleVideoCheckBox = (CheckBox)this.findViewById(R.id.single_video_play_check_box);
-      // Both boxes start unchecked rather than from stored values. They are set before the
-      // listeners are attached, so no preference is written here.
-      this.backgroundCheckBox.setChecked(false);
-      this.singleVideoCheckBox.setChecked(false);
+      // Both boxes start from the values stored in "MyPref", with MainActivity's flags as
+      // defaults. They are set before the listeners are attached, so no preference is written here.
+      this.backgroundCheckBox.setChecked(this.getSharedPreferences("MyPref", 0).getBoolean("background_play", MainActivity.backgroundPlay));
+      this.singleVideoCheckBox.setChecked(this.getSharedPreferences("MyPref", 0).getBoolean("single_video", MainActivity.singleVideo));
       this.getFragmentManager().beginTransaction().replace(R.id.frame_content, new SettingActivity.SettingsFragment()).commit();
       d_2.a(this, d_2.b(this));
       this.backgroundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

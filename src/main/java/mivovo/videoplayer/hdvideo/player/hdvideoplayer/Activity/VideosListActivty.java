@@ -354,7 +354,7 @@ public class VideosListActivty extends BaseActivity {
             // Whether or not the rename succeeded, control returns to MainActivity, with
             // refreshed cleared first.
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             MainActivity.refreshed =false;
             startActivity(intent);
@@ -434,25 +434,29 @@ public class VideosListActivty extends BaseActivity {
                 Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null);
 
                 // If no row matches the path, nothing is removed from the list and no toast
-                // appears.
-                if (cursor.moveToFirst()) {
+                // appears. The cursor is closed even when the delete throws.
+                try {
+                    if (cursor.moveToFirst()) {
 
 
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                    long id = cursor.getLong(columnIndex);
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+                        long id = cursor.getLong(columnIndex);
 
 
-                    contentResolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                        contentResolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
 
-                    // The entry is removed at the same index that is passed on, so the rows after
-                    // it shift up by one. While a search is shown, the full list loses it too.
-                    adapter.originalVideos.remove(adapter.videos.remove(itemPosition));
-                    adapter.notifyItemRangeRemoved(itemPosition, 1);
-                    Toast.makeText(VideosListActivty.this,
-                            "Video delete successfully", Toast.LENGTH_SHORT).show();
-                    dialog.dismiss();
+                        // The entry is removed at the same index that is passed on, so the rows
+                        // after it shift up by one. While a search is shown, the full list loses it
+                        // too.
+                        adapter.originalVideos.remove(adapter.videos.remove(itemPosition));
+                        adapter.notifyItemRangeRemoved(itemPosition, 1);
+                        Toast.makeText(VideosListActivty.this,
+                                "Video delete successfully", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
 
             }
         });

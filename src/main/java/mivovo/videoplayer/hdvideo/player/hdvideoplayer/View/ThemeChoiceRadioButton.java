@@ -2,6 +2,7 @@ package mivovo.videoplayer.hdvideo.player.hdvideoplayer.View;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -34,9 +35,10 @@ public class ThemeChoiceRadioButton extends RadioButton {
         // integer division, so a 41px width centres at 20.
         canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, PlayerHelper.dpToPx(20.0f), paint);
         if (isChecked()) {
-            // Drawn after the circle so the tick sits on top; a zero offset puts the bitmap's
-            // top-left corner at the centre.
-            canvas.drawBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_check), (getMeasuredWidth() / 2) - PlayerHelper.dpToPx(0.0f), (getMeasuredHeight() / 2) - PlayerHelper.dpToPx(0.0f), paint);
+            // Drawn after the circle so the tick sits on top, offset by half its size so that it
+            // is centred on the swatch.
+            Bitmap check = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_check);
+            canvas.drawBitmap(check, (getMeasuredWidth() / 2) - check.getWidth() / 2, (getMeasuredHeight() / 2) - check.getHeight() / 2, paint);
         }
     }
 

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,6 +110,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void videosWithoutBucketShareTheirFolder() throws Exception {
+        video(null, "a.mp4", 1);
+        video(null, "b.mp4", 1);
+        assertEquals(tmp.getRoot().getName() + ":2 videos", shown(launch()));
+    }
+
+    @Test
     public void layoutToggleIsKeptWithItsIcon() {
         MainActivity a = launch();
         menu(a, R.id.list_layout);
@@ -129,6 +138,10 @@ public class MainScreenTest {
         video("Camera", "a.mp4", 1);
         video("Movies", "b.mp4", 1);
         MainActivity a = launch();
+        // Filtering runs on a worker thread: the rows shown keep their count until the result
+        // is published on the main thread.
+        ReflectionHelpers.callInstanceMethod(a.adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "cam"));
+        assertEquals(2, a.adapter.getItemCount());
         SearchView sv = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
         sv.setQuery("cAM", false);
         assertEquals("Camera:1 videos", waitShown(a, "Camera:1 videos"));
@@ -195,11 +208,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void permissionsRequestedWhenNoneAndLoadedOnResult() throws Exception {
+    public void permissionsRequestedWithoutStorageAndLoadedOnlyWhenGranted() throws Exception {
         video("Camera", "a.mp4", 1);
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(123, shadowOf(a).getLastRequestedPermission().requestCode);
         assertNull(a.adapter);
+        a.onRequestPermissionsResult(123, new String[0], new int[0]);
+        assertEquals("", shown(a));
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         a.onRequestPermissionsResult(123, new String[0], new int[0]);
         assertEquals("Camera:1 videos", shown(a));
         assertEquals("Camera:1 videos", shown(launch()));

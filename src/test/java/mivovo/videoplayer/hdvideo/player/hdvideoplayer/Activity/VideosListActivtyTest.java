@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +199,10 @@ public class VideosListActivtyTest {
     @Test
     public void searchFiltersByPathAndEmptyRestores() throws Exception {
         open("alpha.mp4", "beta.mp4");
+        // Filtering runs on a worker thread: the rows shown keep their count until the result
+        // is published on the main thread.
+        ReflectionHelpers.callInstanceMethod(act.adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "alpha"));
+        assertEquals(2, act.adapter.getItemCount());
         SearchView search = (SearchView) menu().findItem(R.id.video_menu_search).getActionView();
         search.setQuery("bet", false);
         waitForRows(1);
@@ -392,6 +398,11 @@ public class VideosListActivtyTest {
             act.onWindowFocusChanged(false);
             assertEquals(background ? 3 : 5, PlayerHelper.getCurrentPlayer().playState);
             assertEquals(background, mp.isPlaying());
+            if (background) { // paused by the user, then resumed by the focus loss
+                PlayerHelper.getCurrentPlayer().startButton.performClick();
+                act.onWindowFocusChanged(false);
+                assertTrue(mp.isPlaying());
+            }
             setUp();
         }
     }
