@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.b.a.b.l.d_2;
+import common.util.ScreenHelper;
 
 import app.videos.list.FolderAdapter;
 import app.videos.list.MainSearchListener;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
       // 1024 is FLAG_FULLSCREEN, which hides the status bar.
       this.getWindow().setFlags(1024, 1024);
       Log.e("hii", "setColorText: " + textColor);
-      d_2.i = this;
+      ScreenHelper.mainScreen = this;
       Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
       // This is a separate store from the default preferences BaseActivity reads for the theme.
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
       this.swipeRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipe_container);
       this.gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
       this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.getApplicationContext(), R.anim.layout_animation_from_bottom));
-      d_2.a(this, d_2.b(this));
+      ScreenHelper.setStatusBarColor(this, ScreenHelper.getPrimaryDarkColor(this));
       // SettingActivity.openMain clears this flag. restart() finishes this instance and launches
       // the same intent again.
       if (!refreshed && !refreshed) {

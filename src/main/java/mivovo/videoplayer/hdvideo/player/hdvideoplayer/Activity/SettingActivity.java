@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.c.b.a.b.l.d_2;
+import common.util.ScreenHelper;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
       this.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
       int primaryColor = value.data;
       this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
-      int statusColor = d_2.b(this);
+      int statusColor = ScreenHelper.getPrimaryDarkColor(this);
       int sdk = Build.VERSION.SDK_INT;
       // On API 19–20 the second child of the content view is coloured as the status bar
       // background, so the layout must provide that child. From API 21 the window colours the bars
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
       this.backgroundCheckBox.setChecked(this.getSharedPreferences("MyPref", 0).getBoolean("background_play", MainActivity.backgroundPlay));
       this.singleVideoCheckBox.setChecked(this.getSharedPreferences("MyPref", 0).getBoolean("single_video", MainActivity.singleVideo));
       this.getFragmentManager().beginTransaction().replace(R.id.frame_content, new SettingActivity.SettingsFragment()).commit();
-      d_2.a(this, d_2.b(this));
+      ScreenHelper.setStatusBarColor(this, ScreenHelper.getPrimaryDarkColor(this));
       this.backgroundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(CompoundButton button, boolean checked) {

@@ -45,6 +45,7 @@ import app.video.list.VideoListAdapter;
 import app.video.model.VideoFolder;
 import app.video.model.VideoItem;
 import app.player.VideoPlayerView;
+import common.util.ScreenHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -108,7 +109,7 @@ public class VideosListActivty extends BaseActivity {
         toolbar.setTitle(folder.name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        b.c.b.a.b.l.d_2.a(this, b.c.b.a.b.l.d_2.b(this));
+        ScreenHelper.setStatusBarColor(this, ScreenHelper.getPrimaryDarkColor(this));
 
         // Only 1 (list) and 0 (grid) are handled. The view type is fixed when the adapter is
         // built, so changing it later means building a new adapter.
