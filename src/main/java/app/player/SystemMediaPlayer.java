@@ -74,7 +74,7 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
 
     public static void notifyCompletion() {
         if (PlayerHelper.getCurrentPlayer() != null) {
-            PlayerHelper.getCurrentPlayer().handleBackAction();
+            PlayerHelper.getCurrentPlayer().onAutoCompletion();
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     public static Context appContext;
     public static VideoItem currentItem;
     public static int currentIndex;
-    public static boolean isLooping;
+    public static boolean singleVideoPlay;
     public static ArrayList<VideoItem> playlist;
     public static int itemPosition;
     public static float playbackSpeed = 1.0f;
@@ -176,7 +176,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             VideoItem videoItem,
             ArrayList<VideoItem> list,
             int index,
-            boolean isLooping,
+            boolean singleVideoPlay,
             File file,
             int itemPosition,
             Context context,
@@ -184,7 +184,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     ) {
         VideoPlayerView.currentIndex = index;
         VideoPlayerView.playlist = list;
-        VideoPlayerView.isLooping = isLooping;
+        VideoPlayerView.singleVideoPlay = singleVideoPlay;
         VideoPlayerView.currentFile = file;
         VideoPlayerView.itemPosition = itemPosition;
         VideoPlayerView.appContext = context;
@@ -1289,10 +1289,11 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         alert.show();
     }
 
-    public void handleBackAction() {
+    public void onAutoCompletion() {
         Runtime.getRuntime().gc();
-        // With looping set, playback is released; otherwise the next playlist item is played.
-        if (isLooping) {
+        // With single-video play set, playback is released; otherwise the next playlist item is
+        // played.
+        if (singleVideoPlay) {
             releaseAllVideos();
             playbackSpeed = 1.0f;
 

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Opens the row's popup menu through the adapter's activity. It passes the row's position, the
- * adapter's list and grid flag as they are at the moment of the tap.
+ * adapter's list and single-video flag as they are at the moment of the tap.
  */
 public class ItemMoreClickListener implements  View.OnClickListener {
 
@@ -28,6 +28,6 @@ public class ItemMoreClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.showVideoPopupMenu(view, file, video, holder.getAdapterPosition(), holder, adapter.videos, adapter.isGrid);
+        adapter.activity.showVideoPopupMenu(view, file, video, holder.getAdapterPosition(), holder, adapter.videos, adapter.singleVideoPlay);
     }
 }

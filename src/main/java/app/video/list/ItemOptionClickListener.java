@@ -7,8 +7,8 @@ import app.video.model.VideoItem;
 import java.io.File;
 
 /**
- * Plays a row's video when its body is tapped. The playlist, grid flag and the row's position
- * are read at click time, not when the row was bound.
+ * Plays a row's video when its body is tapped. The playlist, single-video flag and the row's
+ * position are read at click time, not when the row was bound.
  */
 public class ItemOptionClickListener
     implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class ItemOptionClickListener
 
     @Override
     public void onClick(View v) {
-        adapter.playVideo(holder, video, file, adapter.videos, holder.getAdapterPosition(), adapter.isGrid);
+        adapter.playVideo(holder, video, file, adapter.videos, holder.getAdapterPosition(), adapter.singleVideoPlay);
     }
 
 }

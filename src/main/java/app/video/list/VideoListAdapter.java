@@ -46,20 +46,20 @@ public class VideoListAdapter
     public ArrayList<VideoItem> originalVideos;
     public SwipeRefreshLayout swipeRefresh;
     public int displayMode;
-    public boolean isGrid;
+    public boolean singleVideoPlay;
 
     /**
      * videos and originalVideos start as the same list object. Filtering replaces only videos, so
      * originalVideos keeps the full set.
      */
-    public VideoListAdapter(Context context, VideoFolder videosFolder, SwipeRefreshLayout swipeRefresh, int displayMode, boolean isGrid) {
+    public VideoListAdapter(Context context, VideoFolder videosFolder, SwipeRefreshLayout swipeRefresh, int displayMode, boolean singleVideoPlay) {
 
         this.context = context;
         this.originalVideos = videosFolder.videos;
         this.videos = videosFolder.videos;
         this.swipeRefresh = swipeRefresh;
         this.displayMode = displayMode;
-        this.isGrid = isGrid;
+        this.singleVideoPlay = singleVideoPlay;
     }
 
     @Override
@@ -205,9 +205,9 @@ public class VideoListAdapter
      * The list passed in is the adapter's current one and may be a filtered subset. position is
      * given both as the playlist index and as the trailing argument.
      */
-    public void playVideo(VideoViewHolder videoViewHolder, VideoItem video, File file, ArrayList<VideoItem> videos, int position, boolean isGrid) {
+    public void playVideo(VideoViewHolder videoViewHolder, VideoItem video, File file, ArrayList<VideoItem> videos, int position, boolean singleVideoPlay) {
 
-        videoViewHolder.videoPlayer.initGlobals(video, videos, position, isGrid, file, position, context, activity);
+        videoViewHolder.videoPlayer.initGlobals(video, videos, position, singleVideoPlay, file, position, context, activity);
         videoViewHolder.videoPlayer.setUpWithUrl(video.path, file.getName(), 2);
         videoViewHolder.videoPlayer.startVideo();
         videoViewHolder.videoPlayer.startWindowFullscreen();

@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity {
       boolean playInBackground = this.backgroundPlayEnabled;
       boolean playSingle = this.singleVideoPlay;
       VideosListActivty.folder = folder;
-      VideosListActivty.adHelper = folderAdapter;
-      VideosListActivty.isRefreshing = playInBackground;
-      VideosListActivty.multiSelect = playSingle;
+      VideosListActivty.folderAdapter = folderAdapter;
+      VideosListActivty.backgroundPlay = playInBackground;
+      VideosListActivty.singleVideoPlay = playSingle;
       this.startActivity(intent);
       SplashScreen.onScreenChange();
    }

@@ -67,8 +67,8 @@ public class VideosListActivty extends BaseActivity {
      * Static and shared across instances. onWindowFocusChanged reads it to choose between pausing
      * and resuming the current player.
      */
-    public static boolean isRefreshing;
-    public static boolean multiSelect;
+    public static boolean backgroundPlay;
+    public static boolean singleVideoPlay;
     public SharedPreferences.Editor prefsEditor;
     public boolean gridSelected;
     public boolean renamed;
@@ -78,7 +78,7 @@ public class VideosListActivty extends BaseActivity {
     public LinearLayoutManager linearLayoutManager;
     public SwipeRefreshLayout swipeRefresh;
     public GridLayoutManager gridLayoutManager;
-    public static FolderAdapter adHelper;
+    public static FolderAdapter folderAdapter;
     public boolean backPressedOnce = false;
 
     @Override
@@ -116,14 +116,14 @@ public class VideosListActivty extends BaseActivity {
         viewType = prefs.getInt("type", 1);
         if (viewType == 1) {
             adapter = new VideoListAdapter(this, folder, swipeRefresh,
-                    viewType, multiSelect);
+                    viewType, singleVideoPlay);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
             // Set after construction so the adapter can call back into this activity.
             adapter.activity = this;
         } else if (viewType == 0) {
             adapter = new VideoListAdapter(this, folder, swipeRefresh,
-                    viewType, multiSelect);
+                    viewType, singleVideoPlay);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
             adapter.activity = this;
@@ -165,7 +165,7 @@ public class VideosListActivty extends BaseActivity {
             // Players are released before finishing so playback does not outlive the screen.
             case android.R.id.home:
                 VideoPlayerView.releaseAllVideos();
-                adHelper.notifyDataSetChanged();
+                folderAdapter.notifyDataSetChanged();
                 finish();
                 break;
 
@@ -191,7 +191,7 @@ public class VideosListActivty extends BaseActivity {
                     item.setIcon(R.mipmap.ic_list_view);
                     viewType = prefs.getInt("type", 0);
                     adapter = new VideoListAdapter(this, folder,
-                            swipeRefresh, viewType, multiSelect);
+                            swipeRefresh, viewType, singleVideoPlay);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(adapter);
                     adapter.activity = this;
@@ -203,7 +203,7 @@ public class VideosListActivty extends BaseActivity {
                     item.setIcon(R.mipmap.ic_grid_view);
                     viewType = prefs.getInt("type", 1);
                     adapter = new VideoListAdapter(this, folder,
-                            swipeRefresh, viewType, multiSelect);
+                            swipeRefresh, viewType, singleVideoPlay);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(adapter);
                     adapter.activity = this;
@@ -266,11 +266,11 @@ public class VideosListActivty extends BaseActivity {
      * Returns true for handled items and false for unknown ids, so other handlers still get a
      * chance.
      */
-    public boolean onVideoMenuItem(MenuItem item, int position, File path, VideoItem video, VideoListAdapter.VideoViewHolder vh, ArrayList<VideoItem> filitems, boolean isFiltering) {
+    public boolean onVideoMenuItem(MenuItem item, int position, File path, VideoItem video, VideoListAdapter.VideoViewHolder vh, ArrayList<VideoItem> filitems, boolean singleVideoPlay) {
         switch (item.getItemId()) {
             case R.id.video_play:
 
-                adapter.playVideo(vh, video, path, filitems, position, isFiltering);
+                adapter.playVideo(vh, video, path, filitems, position, singleVideoPlay);
                 return true;
 
             case R.id.video_delete:
@@ -346,7 +346,7 @@ public class VideosListActivty extends BaseActivity {
                             .show();
                 }
                 adapter.refreshList();
-                adHelper.notifyDataSetChanged();
+                folderAdapter.notifyDataSetChanged();
             }
 
             Toast.makeText(this,
@@ -394,7 +394,7 @@ public class VideosListActivty extends BaseActivity {
         }
     }
 
-    public void showVideoPopupMenu(View view, File path, VideoItem video, int position, VideoListAdapter.VideoViewHolder vh, ArrayList<VideoItem> filitems, boolean isFiltering) {
+    public void showVideoPopupMenu(View view, File path, VideoItem video, int position, VideoListAdapter.VideoViewHolder vh, ArrayList<VideoItem> filitems, boolean singleVideoPlay) {
         PopupMenu popup = new PopupMenu(getApplicationContext(), view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.video_list, popup.getMenu());
@@ -406,7 +406,7 @@ public class VideosListActivty extends BaseActivity {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                return onVideoMenuItem(item, position, path, video, vh, filitems, isFiltering);
+                return onVideoMenuItem(item, position, path, video, vh, filitems, singleVideoPlay);
             }
         });
         popup.show();
@@ -520,7 +520,7 @@ public class VideosListActivty extends BaseActivity {
             return;
         }
         // With background play on, playback is resumed instead of paused.
-        if (!isRefreshing) {
+        if (!backgroundPlay) {
             VideoPlayerView.pauseCurrent();
         } else {
             VideoPlayerView.resumeCurrent();
@@ -533,7 +533,7 @@ public class VideosListActivty extends BaseActivity {
         // The first back press goes to the player. Only a later press releases all players.
         if (backPressedOnce) {
             VideoPlayerView.releaseAllVideos();
-            adHelper.notifyDataSetChanged();
+            folderAdapter.notifyDataSetChanged();
             super.onBackPressed();
         } else {
             backPressedOnce = true;

@@ -48,7 +48,7 @@ public class MainScreenTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         MainActivity.refreshed = true;
-        VideosListActivty.isRefreshing = VideosListActivty.multiSelect = false;
+        VideosListActivty.backgroundPlay = VideosListActivty.singleVideoPlay = false;
     }
 
     // A store row; size < 0 leaves the path without a file.
@@ -202,7 +202,7 @@ public class MainScreenTest {
         video("Camera", "a.mp4", 1);
         app.getSharedPreferences("MyPref", 0).edit().putBoolean("background_play", true).putBoolean("single_video", true).commit();
         Intent i = openFirstFolder(launch());
-        assertTrue(VideosListActivty.isRefreshing && VideosListActivty.multiSelect);
+        assertTrue(VideosListActivty.backgroundPlay && VideosListActivty.singleVideoPlay);
         VideosListActivty v = Robolectric.buildActivity(VideosListActivty.class, i).setup().get();
         assertEquals("Camera", ((Toolbar) v.findViewById(R.id.toolbar)).getTitle().toString());
     }

@@ -69,7 +69,7 @@ public class SettingsScreenTest {
         assertTrue(MainActivity.sharedPreferences.getBoolean("background_play", false));
         assertTrue(MainActivity.sharedPreferences.getBoolean("single_video", false));
         MainScreenTest.openFirstFolder(MainScreenTest.launch());
-        assertTrue(VideosListActivty.isRefreshing && VideosListActivty.multiSelect);
+        assertTrue(VideosListActivty.backgroundPlay && VideosListActivty.singleVideoPlay);
     }
 
     // Opens a colour picker and presses one of its buttons.
