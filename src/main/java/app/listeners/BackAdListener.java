@@ -7,7 +7,7 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.a
  */
 public class BackAdListener extends com.google.android.gms.ads.AdListener {
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 

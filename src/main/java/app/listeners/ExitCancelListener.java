@@ -14,7 +14,7 @@ public class ExitCancelListener implements View.OnClickListener {
         activity.onExitCancelled();
     }
 
-    public ExitCancelListener(BackActvity activity_) {
-        activity = activity_;
+    public ExitCancelListener(BackActvity activity) {
+        this.activity = activity;
     }
 }

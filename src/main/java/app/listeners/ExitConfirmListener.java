@@ -17,7 +17,7 @@ public class ExitConfirmListener implements View.OnClickListener {
         activity.finishAffinity();
     }
 
-    public ExitConfirmListener(BackActvity activity_) {
-        activity = activity_;
+    public ExitConfirmListener(BackActvity activity) {
+        this.activity = activity;
     }
 }

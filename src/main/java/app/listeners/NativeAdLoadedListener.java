@@ -31,7 +31,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         frameLayout.addView(unifiedNativeAdView);
     }
 
-    public NativeAdLoadedListener(BackActvity activity_) {
-        activity = activity_;
+    public NativeAdLoadedListener(BackActvity activity) {
+        this.activity = activity;
     }
 }

@@ -19,7 +19,7 @@ public class SplashAdCallback extends com.google.android.gms.ads.AdListener {
     public void onAdOpened() {
     }
 
-    public SplashAdCallback(SplashScreen activity_) {
-        activity = activity_;
+    public SplashAdCallback(SplashScreen activity) {
+        this.activity = activity;
     }
 }

@@ -15,8 +15,8 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.a
 public class SplashAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Splash2Activity activity;
 
-    public SplashAdLoadedListener(Splash2Activity activity_) {
-        activity = activity_;
+    public SplashAdLoadedListener(Splash2Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class SplashRunnable implements Runnable {
         SplashScreen.runPending(screen);
     }
 
-    public SplashRunnable(SplashScreen screen2) {
-        this.screen = screen2;
+    public SplashRunnable(SplashScreen screen) {
+        this.screen = screen;
     }
 }

@@ -158,7 +158,7 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Ignored while PlayerHelper.getCurrentPlayer() returns null.
         if (PlayerHelper.getCurrentPlayer() != null) {
             Log.i("MediaManager", "onSurfaceTextureAvailable [" + PlayerHelper.getCurrentPlayer().hashCode() + "] ");
@@ -181,7 +181,7 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     @Override

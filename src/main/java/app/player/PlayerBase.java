@@ -12,8 +12,8 @@ public abstract class PlayerBase {
 
     public abstract void prepare();
 
-    public abstract void seekTo(long j);
+    public abstract void seekTo(long time);
 
-    public abstract void setSpeed(float f);
+    public abstract void setSpeed(float speed);
 
 }

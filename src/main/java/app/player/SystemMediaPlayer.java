@@ -44,32 +44,32 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
         }
     }
 
-    public static void updateBufferProgress(final int i) {
+    public static void updateBufferProgress(final int percent) {
         if (PlayerHelper.getCurrentPlayer() != null) {
-            PlayerHelper.getCurrentPlayer().setBufferProgress(i);
+            PlayerHelper.getCurrentPlayer().setBufferProgress(percent);
         }
     }
 
-    public static void notifyError(int i, int i2) {
+    public static void notifyError(int what, int extra) {
         if (PlayerHelper.getCurrentPlayer() != null) {
-            PlayerHelper.getCurrentPlayer().onError(i, i2);
+            PlayerHelper.getCurrentPlayer().onError(what, extra);
         }
     }
 
-    public static void notifyInfo(int i, int i2) {
+    public static void notifyInfo(int what, int extra) {
         if (PlayerHelper.getCurrentPlayer() == null) {
             return;
         }
         // Info code 3 is MEDIA_INFO_VIDEO_RENDERING_START. It is handled here and never forwarded
-        // to onInfo(i, i2).
-        if (i == 3) {
+        // to onInfo(what, extra).
+        if (what == 3) {
             if (PlayerHelper.getCurrentPlayer().playState == 1 || PlayerHelper.getCurrentPlayer().playState == 2) {
                 PlayerHelper.getCurrentPlayer().onPrepared();
                 return;
             }
             return;
         }
-        PlayerHelper.getCurrentPlayer().onInfo(i, i2);
+        PlayerHelper.getCurrentPlayer().onInfo(what, extra);
     }
 
     public static void notifyCompletion() {
@@ -160,11 +160,11 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, final int i, final int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, final int what, final int extra) {
         MediaManager.getInstance().mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                SystemMediaPlayer.notifyError(i, i2);
+                SystemMediaPlayer.notifyError(what, extra);
             }
         });
         // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -173,11 +173,11 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, final int i, final int i2) {
+    public boolean onInfo(MediaPlayer mediaPlayer, final int what, final int extra) {
         MediaManager.getInstance().mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                SystemMediaPlayer.notifyInfo(i, i2);
+                SystemMediaPlayer.notifyInfo(what, extra);
             }
         });
         return false;
@@ -211,10 +211,10 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         // Stored on the worker thread before the main-thread notification reads it.
-        MediaManager.getInstance().videoWidth = i;
-        MediaManager.getInstance().videoHeight = i2;
+        MediaManager.getInstance().videoWidth = width;
+        MediaManager.getInstance().videoHeight = height;
         MediaManager.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -678,18 +678,18 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         PlayerHelper.setOrientation(this.getContext(), portraitOrientation);
         clearFullscreenFlag(this.getContext());
         ViewGroup viewGroup = (ViewGroup) PlayerHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
-        VideoPlayerView view = (VideoPlayerView) viewGroup.findViewById(R.id.jz_fullscreen_id);
-        VideoPlayerView view2 = (VideoPlayerView) viewGroup.findViewById(R.id.jz_tiny_id);
-        if (view != null) {
-            viewGroup.removeView(view);
-            if (view.surfaceContainer != null) {
-                view.surfaceContainer.removeView(MediaManager.textureView);
+        VideoPlayerView fullscreenView = (VideoPlayerView) viewGroup.findViewById(R.id.jz_fullscreen_id);
+        VideoPlayerView tinyView = (VideoPlayerView) viewGroup.findViewById(R.id.jz_tiny_id);
+        if (fullscreenView != null) {
+            viewGroup.removeView(fullscreenView);
+            if (fullscreenView.surfaceContainer != null) {
+                fullscreenView.surfaceContainer.removeView(MediaManager.textureView);
             }
         }
-        if (view2 != null) {
-            viewGroup.removeView(view2);
-            if (view2.surfaceContainer != null) {
-                view2.surfaceContainer.removeView(MediaManager.textureView);
+        if (tinyView != null) {
+            viewGroup.removeView(tinyView);
+            if (tinyView.surfaceContainer != null) {
+                tinyView.surfaceContainer.removeView(MediaManager.textureView);
             }
         }
         PlayerHelper.windowPlayer = null;
@@ -1018,10 +1018,10 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             public void onClick(View v) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                View view2 = inflater.inflate(R.layout.speed_playback_dialog, null);
-                SeekBar seekBarPlayback = (SeekBar) view2.findViewById(R.id.seekbar_playback);
-                TextView valuePlayback = (TextView) view2.findViewById(R.id.value_playback);
-                ImageView imageViewReset = (ImageView) view2.findViewById(R.id.reset_playback_icon);
+                View dialogView = inflater.inflate(R.layout.speed_playback_dialog, null);
+                SeekBar seekBarPlayback = (SeekBar) dialogView.findViewById(R.id.seekbar_playback);
+                TextView valuePlayback = (TextView) dialogView.findViewById(R.id.value_playback);
+                ImageView imageViewReset = (ImageView) dialogView.findViewById(R.id.reset_playback_icon);
 
                 // speed 0.25x..4x maps to seek bar 0..200 on a log scale
                 playbackSpeed = (float) ((Math.log(playbackSpeed) / Math.log(4.0) + 1.0) * 100.0);
@@ -1076,7 +1076,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                     }
                 });
 
-                dialog.setView(view2);
+                dialog.setView(dialogView);
                 dialog.show();
             }
         });
@@ -1234,13 +1234,13 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             case R.id.video_inner_info:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                View view2 = inflater.inflate(R.layout.property_dialog_activity, null);
-                TextView palcePath = view2.findViewById(R.id.property_info_text);
-                TextView size = view2.findViewById(R.id.property_size_text);
-                TextView time = view2.findViewById(R.id.property_time_text);
-                TextView resolution = view2.findViewById(R.id.property_resol_text);
-                TextView duration = view2.findViewById(R.id.property_duration_text);
-                TextView fileName = view2.findViewById(R.id.property_file_name);
+                View dialogView = inflater.inflate(R.layout.property_dialog_activity, null);
+                TextView palcePath = dialogView.findViewById(R.id.property_info_text);
+                TextView size = dialogView.findViewById(R.id.property_size_text);
+                TextView time = dialogView.findViewById(R.id.property_time_text);
+                TextView resolution = dialogView.findViewById(R.id.property_resol_text);
+                TextView duration = dialogView.findViewById(R.id.property_duration_text);
+                TextView fileName = dialogView.findViewById(R.id.property_file_name);
 
                 String nameOfFile = file.getName();
                 String path = file.getPath();
@@ -1260,7 +1260,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 resolution.setText(resolutions);
                 duration.setText(durations);
                 dialog.setView(
-                        view2);
+                        dialogView);
                 dialog.setPositiveButton("Okay", new DeleteDialogOkListener(this));
                 dialog.show();
                 return true;

@@ -14,8 +14,8 @@ public class PrefsHelper {
     /**
      * Every call replaces the shared context and file name, even when the instance already exists.
      */
-    public static PrefsHelper getInstance(Context context2) {
-        context = context2;
+    public static PrefsHelper getInstance(Context context) {
+        PrefsHelper.context = context;
         appName = context.getString(R.string.app_name);
 
         if (instance == null) {
@@ -27,17 +27,16 @@ public class PrefsHelper {
     /**
      * Returns an empty string when no context has been set or the key is absent.
      */
-    public String getString2(String str) {
-        Context context2 = context;
-        if (context2 != null) {
-            return context2.getSharedPreferences(appName, 0).getString(str, "");
+    public String getString(String key) {
+        if (context != null) {
+            return context.getSharedPreferences(appName, 0).getString(key, "");
         }
         return "";
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(appName, 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         // commit writes synchronously and blocks until the file is saved.
         edit.commit();
     }

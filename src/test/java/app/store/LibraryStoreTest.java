@@ -76,8 +76,8 @@ public class LibraryStoreTest {
     public void prefsKeepStringsInAppNamedFile() {
         PrefsHelper prefs = PrefsHelper.getInstance(activity);
         prefs.putString("key", "value");
-        assertEquals("value", prefs.getString2("key"));
+        assertEquals("value", prefs.getString("key"));
         assertEquals("value", activity.getSharedPreferences(activity.getString(R.string.app_name), 0).getString("key", null));
-        assertEquals("", prefs.getString2("absent"));
+        assertEquals("", prefs.getString("absent"));
     }
 }

@@ -28,8 +28,8 @@ public class AppInstallAdapter extends BaseAdapter {
     public Activity activity;
     public ArrayList<StringTriple> apps = new ArrayList();
 
-    public AppInstallAdapter(Activity a, ArrayList<StringTriple> apps) {
-        this.activity = a;
+    public AppInstallAdapter(Activity activity, ArrayList<StringTriple> apps) {
+        this.activity = activity;
         this.apps = apps;
         new SparseBooleanArray(apps.size());
     }

@@ -28,8 +28,8 @@ public class AppStoreAdapter extends BaseAdapter {
      */
     public ArrayList<StringTriple> apps = new ArrayList();
 
-    public AppStoreAdapter(Activity a, ArrayList<StringTriple> apps) {
-        this.activity = a;
+    public AppStoreAdapter(Activity activity, ArrayList<StringTriple> apps) {
+        this.activity = activity;
         this.apps = apps;
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         new SparseBooleanArray(apps.size());

@@ -26,8 +26,8 @@ public class SplashAdapter extends BaseAdapter {
     public ArrayList<String> images = new ArrayList();
     public ArrayList<String> titles = new ArrayList();
 
-    public SplashAdapter(Activity a, ArrayList<String> ids, ArrayList<String> images, ArrayList<String> titles) {
-        this.activity = a;
+    public SplashAdapter(Activity activity, ArrayList<String> ids, ArrayList<String> images, ArrayList<String> titles) {
+        this.activity = activity;
         this.ids = ids;
         this.titles = titles;
         this.images = images;

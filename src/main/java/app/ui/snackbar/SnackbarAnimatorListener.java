@@ -8,15 +8,15 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
- * Holds the bar and a duration. The duration is used only when the animation ends.
+ * Holds the bar and a dismiss event. The event is used only when the animation ends.
  */
 public class SnackbarAnimatorListener extends AnimatorListenerAdapter {
     public final BaseTransientBottomBar snackbar;
-    public final int duration;
+    public final int event;
 
-    public SnackbarAnimatorListener(BaseTransientBottomBar snackbar, int duration) {
+    public SnackbarAnimatorListener(BaseTransientBottomBar snackbar, int event) {
         this.snackbar = snackbar;
-        this.duration = duration;
+        this.event = event;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class SnackbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        onViewHidden(snackbar, duration);
+        onViewHidden(snackbar, event);
     }
 
     /**

@@ -3,17 +3,17 @@ package app.ui.snackbar;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * Wraps one call on the manager so it can run as a Runnable.
+ * Wraps one call on the bar so it can run as a Runnable.
  */
 public class SnackbarHideTask implements Runnable {
-    public final BaseTransientBottomBar manager;
+    public final BaseTransientBottomBar snackbar;
 
-    public SnackbarHideTask(BaseTransientBottomBar manager) {
-        this.manager = manager;
+    public SnackbarHideTask(BaseTransientBottomBar snackbar) {
+        this.snackbar = snackbar;
     }
 
     @Override
     public void run() {
-        SnackbarAnimatorListener.onViewHidden(manager, 3);
+        SnackbarAnimatorListener.onViewHidden(snackbar, 3);
     }
 }

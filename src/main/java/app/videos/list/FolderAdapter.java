@@ -45,9 +45,9 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
     public int listViewType = 1;
 
     public FolderAdapter(Context context,
-        ArrayList<VideoFolder> moviesList, SwipeRefreshLayout refreshLayout, int viewType) {
-        this.displayedFolders = moviesList;
-        allFolders = moviesList;
+        ArrayList<VideoFolder> folders, SwipeRefreshLayout refreshLayout, int viewType) {
+        this.displayedFolders = folders;
+        allFolders = folders;
         this.refreshLayout = refreshLayout;
         this.viewType = viewType;
     }
@@ -78,16 +78,16 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
 
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
 
-        final VideoFolder movies = displayedFolders.get(folderViewHolder.getAdapterPosition());
-        folderViewHolder.nameView.setText(movies.name);
+        final VideoFolder folder = displayedFolders.get(folderViewHolder.getAdapterPosition());
+        folderViewHolder.nameView.setText(folder.name);
 
-        String count = String.valueOf(movies.videos.size());
+        String count = String.valueOf(folder.videos.size());
         // A folder holding 12 videos shows "12 videos".
         folderViewHolder.sizeView.setText(count + " videos");
 
         // A fresh listener on each bind captures the folder now at this position, so a recycled
         // view opens the right folder.
-        folderViewHolder.linearLayout.setOnClickListener(new FolderClickListener(this, movies));
+        folderViewHolder.linearLayout.setOnClickListener(new FolderClickListener(this, folder));
         refreshLayout.setOnRefreshListener(new FolderRefreshListener(this));
         folderViewHolder.moreButton.setOnClickListener(new NoOpClickListener(this));
     }
@@ -137,11 +137,11 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
                     result = allFolders;
                 } else {
                     ArrayList<VideoFolder> filteredList = new ArrayList<>();
-                    for (VideoFolder androidVersion : allFolders) {
+                    for (VideoFolder folder : allFolders) {
                         // Case-insensitive substring match on the folder name, so "cam" matches
                         // "Camera".
-                        if (androidVersion.name.toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (folder.name.toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(folder);
                         }
                     }
                     result = filteredList;

@@ -9,25 +9,25 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.Activity.VideosListActivt
 
 /**
  * Rename handler. The EditText is read when the button is clicked, not at construction, so the
- * user's final input goes to renameVideo along with file and newName.
+ * user's final input goes to renameVideo along with directory and oldName.
  */
 public class RenameDialogListener implements DialogInterface.OnClickListener {
 
     public final VideosListActivty activity;
-    public final File file;
-    public final String newName;
+    public final File directory;
+    public final String oldName;
     public final EditText nameEditText;
 
     public RenameDialogListener(
-            VideosListActivty activity, File file, String newName, EditText nameEditText) {
+            VideosListActivty activity, File directory, String oldName, EditText nameEditText) {
         this.activity = activity;
-        this.file = file;
-        this.newName = newName;
+        this.directory = directory;
+        this.oldName = oldName;
         this.nameEditText = nameEditText;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int pos) {
-        activity.renameVideo(file, newName, nameEditText.getText().toString());
+        activity.renameVideo(directory, oldName, nameEditText.getText().toString());
     }
 }
