@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.SplashExitvideonotebook.activity.BackActvity;
@@ -9,8 +10,7 @@ public class ExitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Result code 0 is RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.exitDialog.dismiss();
         activity.finish();
         // finishAffinity also finishes the activities below this one in the task.

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 
@@ -20,8 +21,7 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
             // A fresh player on every prepare. The previous one was released by the preceding stop
             // message.
             this.mediaPlayer = new MediaPlayer();
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setLooping(this.source.looping);
             this.mediaPlayer.setOnPreparedListener(this);
             this.mediaPlayer.setOnCompletionListener(this);
@@ -37,10 +37,10 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
             // Asynchronous: onPrepared fires later on the worker thread.
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            // The failure is logged and reported as an unknown media error (1), so the view leaves
+            // The failure is logged and reported as an unknown media error, so the view leaves
             // preparing.
             e.printStackTrace();
-            onError(this.mediaPlayer, 1, 0);
+            onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -60,9 +60,8 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
         if (PlayerHelper.getCurrentPlayer() == null) {
             return;
         }
-        // Info code 3 is MEDIA_INFO_VIDEO_RENDERING_START. It is handled here and never forwarded
-        // to onInfo(what, extra).
-        if (what == 3) {
+        // The rendering start is handled here and never forwarded to onInfo(what, extra).
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (PlayerHelper.getCurrentPlayer().playState == 1 || PlayerHelper.getCurrentPlayer().playState == 2) {
                 PlayerHelper.getCurrentPlayer().onPrepared();
                 return;
@@ -188,8 +187,8 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
         // Playback starts as soon as preparation finishes.
         mediaPlayer.start();
         // Only values containing "mp3" or "wav", in any case, report preparation here. For
-        // example, "clip.MP3" matches. For other sources, the same onPrepared() call comes from info code
-        // 3.
+        // example, "clip.MP3" matches. For other sources, the same onPrepared() call comes from the
+        // rendering start info.
         if (this.source.getCurrentValue().toString().toLowerCase().contains("mp3") || this.source.getCurrentValue().toString().toLowerCase().contains("wav")) {
             MediaManager.getInstance().mainHandler.post(new Runnable() {
                 @Override

@@ -69,7 +69,7 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
  */
 @SuppressLint({"ResourceType"})
 public abstract class VideoPlayerView extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
-    public static int portraitOrientation = 1;
+    public static int portraitOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public static File currentFile;
     // Shared stamp for a 100 ms guard. handleBackPress and the fullscreen switch write it. Both
     // handleBackPress and releaseAllVideos do nothing while less than 100 ms has passed.
@@ -244,7 +244,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 actionBar.show();
             }
         }
-        PlayerHelper.getWindow(context).clearFlags(1024);
+        PlayerHelper.getWindow(context).clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public static void releaseAllVideos() {
@@ -414,7 +414,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             }
         }
         // startWindowFullscreen sets this window flag and clearFullscreenFlag clears it again.
-        PlayerHelper.getWindow(context).setFlags(1024, 1024);
+        PlayerHelper.getWindow(context).setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ViewGroup viewGroup = (ViewGroup) PlayerHelper.getActivity(getContext()).findViewById(android.R.id.content);
         // Any previous fullscreen view is removed first, so at most one view with this id sits in
         // the content frame.
@@ -432,7 +432,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
             Constructor<VideoPlayerView> constructor = (Constructor<VideoPlayerView>) this.getClass().getConstructor(Context.class);
             VideoPlayerView videoPlayer = constructor.newInstance(this.getContext());
             videoPlayer.setId(R.id.jz_fullscreen_id);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             viewGroup.addView(videoPlayer, layoutParams);
             videoPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -527,7 +527,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         Object currentValue = this.currentSource.getCurrentValue();
         // Saved positions are read from the JZVD_PROGRESS preferences under "newVersion:" plus the
         // URL string.
-        long savedProgress = context.getSharedPreferences("JZVD_PROGRESS", 0)
+        long savedProgress = context.getSharedPreferences("JZVD_PROGRESS", Context.MODE_PRIVATE)
                 .getLong("newVersion:" + currentValue.toString(), 0L);
         if (savedProgress != 0L) {
             MediaManager.seekTo(savedProgress);
@@ -956,7 +956,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     // one throws.
     public void addTextureView() {
         Log.d("VideoViewPlayer", "addTextureView [" + this.hashCode() + "] ");
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         this.surfaceContainer.addView(MediaManager.textureView, layoutParams);
     }

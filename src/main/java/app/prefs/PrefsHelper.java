@@ -29,13 +29,13 @@ public class PrefsHelper {
      */
     public String getString(String key) {
         if (context != null) {
-            return context.getSharedPreferences(appName, 0).getString(key, "");
+            return context.getSharedPreferences(appName, Context.MODE_PRIVATE).getString(key, "");
         }
         return "";
     }
 
     public void putString(String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(appName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit writes synchronously and blocks until the file is saved.
         edit.commit();

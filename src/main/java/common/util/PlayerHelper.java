@@ -68,7 +68,7 @@ public class PlayerHelper {
 
     // Written under the key restoreSavedProgress reads.
     public static void saveProgress(Context context, Object url, long progress) {
-        context.getSharedPreferences("JZVD_PROGRESS", 0).edit()
+        context.getSharedPreferences("JZVD_PROGRESS", Context.MODE_PRIVATE).edit()
                 .putLong("newVersion:" + url.toString(), progress).apply();
     }
 

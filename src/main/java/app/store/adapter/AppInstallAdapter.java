@@ -86,7 +86,7 @@ public class AppInstallAdapter extends BaseAdapter {
                     try {
                         AppInstallAdapter.this.activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast toast = Toast.makeText(AppInstallAdapter.this.activity, "You don't have Google Play installed", 1);
+                        Toast toast = Toast.makeText(AppInstallAdapter.this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG);
                         toast.show();
                     }
                 }

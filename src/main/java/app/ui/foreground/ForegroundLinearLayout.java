@@ -49,7 +49,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
 
         // These defaults stay in effect unless the attributes below override them. The gravity
         // default is also the getInt fallback.
-        this.foregroundGravity = 119;
+        this.foregroundGravity = Gravity.FILL;
         this.foregroundInsidePadding = true;
 
         TypedArray a

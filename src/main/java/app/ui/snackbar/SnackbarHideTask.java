@@ -14,6 +14,6 @@ public class SnackbarHideTask implements Runnable {
 
     @Override
     public void run() {
-        SnackbarAnimatorListener.onViewHidden(snackbar, 3);
+        SnackbarAnimatorListener.onViewHidden(snackbar, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL);
     }
 }

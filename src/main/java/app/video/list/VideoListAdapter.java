@@ -249,7 +249,7 @@ public class VideoListAdapter
          */
         public VideoViewHolder(View itemView, int viewType) {
             super(itemView);
-            if (viewType == 1) {
+            if (viewType == listViewType) {
                 moreButton = itemView.findViewById(R.id.video_name_more);
                 linearLayout = itemView.findViewById(R.id.video_linear_layout);
                 thumbnail = itemView.findViewById(R.id.video_image_view);

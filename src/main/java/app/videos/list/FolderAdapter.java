@@ -105,9 +105,9 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
 
         public FolderViewHolder(View itemView, int viewType) {
             super(itemView);
-            // 1 equals listViewType. The list and grid layouts use different view IDs, and only
-            // the list layout has a folder image.
-            if (viewType == 1) {
+            // The list and grid layouts use different view IDs, and only the list layout has a
+            // folder image.
+            if (viewType == listViewType) {
                 linearLayout = (LinearLayout) itemView.findViewById(R.id.folder_linear_layout);
                 ImageView folderImage = (ImageView) itemView.findViewById(R.id.folder_image);
                 nameView = (TextView) itemView.findViewById(R.id.folder_name);

@@ -3,6 +3,7 @@ package mivovo.videoplayer.hdvideo.player.hdvideoplayer.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
@@ -100,7 +102,7 @@ public class MainActivity extends BaseActivity {
       projection[4] = "duration";
       // Without the storage permission the query is not run: an empty cursor with the same
       // columns leaves the list empty.
-      Cursor cursor = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+      Cursor cursor = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
             ? contentResolver.query(uri, projection, null, null, null) : new MatrixCursor(projection);
       int dataColumn = cursor.getColumnIndexOrThrow("_data");
       int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
@@ -152,13 +154,13 @@ public class MainActivity extends BaseActivity {
          this.fileSize = sizeText;
          cursor.getString(this.durationColumn);
          Long duration = cursor.getLong(cursor.getColumnIndex("duration"));
-         // The duration in milliseconds is read as a UTC time of day. Fields 11, 12 and 13 are
-         // HOUR_OF_DAY, MINUTE and SECOND, so 3723000 ms gives "01:02:03". Durations of 24 hours
-         // or more wrap around, because only the hour of the day is read.
+         // The duration in milliseconds is read as a UTC time of day, so 3723000 ms gives
+         // "01:02:03". Durations of 24 hours or more wrap around, because only the hour of the day
+         // is read.
          Calendar calendar = Calendar.getInstance();
          calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
          calendar.setTimeInMillis(duration);
-         String durationText = String.format("%02d:%02d:%02d", calendar.get(11), calendar.get(12), calendar.get(13));
+         String durationText = String.format("%02d:%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
 
          // Look for an existing folder with the same bucket name
          for(int i = 0; i < this.folders.size(); ++i) {
@@ -249,15 +251,15 @@ public class MainActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_main);
-      // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-      this.getWindow().setFlags(1024, 1024);
+      // FLAG_FULLSCREEN hides the status bar.
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       Log.e("hii", "setColorText: " + textColor);
       ScreenHelper.mainScreen = this;
       Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
       // This is a separate store from the default preferences BaseActivity reads for the theme.
       // SettingActivity writes through this static editor, so this onCreate must have run first.
-      sharedPreferences = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+      sharedPreferences = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
       editor = sharedPreferences.edit();
       this.gridView = sharedPreferences.getBoolean("menu_item", false);
       editor.commit();
@@ -281,7 +283,7 @@ public class MainActivity extends BaseActivity {
 
       // From API 19 the scan broadcast carries no data URI. Older versions broadcast MEDIA_MOUNTED
       // for the external storage root instead.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
          this.sendBroadcast(scanIntent);
       } else {
@@ -289,15 +291,15 @@ public class MainActivity extends BaseActivity {
          builder.append(Environment.getExternalStorageDirectory());
          Intent mountedIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(builder.toString()));
          this.sendBroadcast(mountedIntent);
-         Toast.makeText(this.getApplicationContext(), "Media Scanner Triggered...", 0).show();
+         Toast.makeText(this.getApplicationContext(), "Media Scanner Triggered...", Toast.LENGTH_SHORT).show();
       }
 
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-         // 0 is PERMISSION_GRANTED. The request, for all five permissions, is made whenever reading
-         // storage is not granted, since the media query needs it, and loading then waits for
-         // onRequestPermissionsResult. Otherwise videos load right away.
-         if (readPermission != 0) {
+         // The request, for all five permissions, is made whenever reading storage is not granted,
+         // since the media query needs it, and loading then waits for onRequestPermissionsResult.
+         // Otherwise videos load right away.
+         if (readPermission != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_SETTINGS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 123);
             return;
          }
@@ -348,7 +350,7 @@ public class MainActivity extends BaseActivity {
          }
          break;
       case R.id.menu_add_folder:
-         Toast.makeText(this, "Add folder", 0).show();
+         Toast.makeText(this, "Add folder", Toast.LENGTH_SHORT).show();
          break;
       case R.id.menu_refresh:
          this.restart();

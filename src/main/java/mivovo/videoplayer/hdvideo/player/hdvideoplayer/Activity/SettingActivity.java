@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -41,13 +42,12 @@ public class SettingActivity extends BaseActivity {
    public LinearLayout settingLayout;
 
    /**
-    * 32768 is FLAG_ACTIVITY_CLEAR_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Clearing refreshed
-    * makes the new MainActivity restart itself once more.
+    * Clearing refreshed makes the new MainActivity restart itself once more.
     */
    public final void openMain() {
       Intent intent = new Intent(this, MainActivity.class);
-      intent.addFlags(32768);
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       MainActivity.refreshed = false;
       this.startActivity(intent);
    }
@@ -66,15 +66,14 @@ public class SettingActivity extends BaseActivity {
       // On API 19–20 the second child of the content view is coloured as the status bar
       // background, so the layout must provide that child. From API 21 the window colours the bars
       // directly.
-      if (sdk >= 19 && sdk < 21) {
+      if (sdk >= Build.VERSION_CODES.KITKAT && sdk < Build.VERSION_CODES.LOLLIPOP) {
          View statusView = ((ViewGroup)this.findViewById(android.R.id.content)).getChildAt(1);
          statusView.setBackgroundColor(statusColor);
       } else {
          Window window = this.getWindow();
-         if (Build.VERSION.SDK_INT >= 21) {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor and
-            // setNavigationBarColor need in order to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // setStatusBarColor and setNavigationBarColor need this flag in order to take effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(statusColor);
             window.setNavigationBarColor(statusColor);
          }
@@ -135,8 +134,8 @@ public class SettingActivity extends BaseActivity {
       this.singleVideoCheckBox = (CheckBox)this.findViewById(R.id.single_video_play_check_box);
       // Both boxes start from the values stored in "MyPref", with MainActivity's flags as
       // defaults. They are set before the listeners are attached, so no preference is written here.
-      this.backgroundCheckBox.setChecked(this.getSharedPreferences("MyPref", 0).getBoolean("background_play", MainActivity.backgroundPlay));
-      this.singleVideoCheckBox.setChecked(this.getSharedPreferences("MyPref", 0).getBoolean("single_video", MainActivity.singleVideo));
+      this.backgroundCheckBox.setChecked(this.getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("background_play", MainActivity.backgroundPlay));
+      this.singleVideoCheckBox.setChecked(this.getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("single_video", MainActivity.singleVideo));
       this.getFragmentManager().beginTransaction().replace(R.id.frame_content, new SettingActivity.SettingsFragment()).commit();
       ScreenHelper.setStatusBarColor(this, ScreenHelper.getPrimaryDarkColor(this));
       this.backgroundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -21,7 +21,7 @@ public class ThemeChoiceRadioButton extends RadioButton {
         super(context, attributeSet);
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ThemeChoiceRadioButton);
         // First attribute of the styleable holds the swatch colour
-        themeColor = styledAttributes.getColor(0, 0);
+        themeColor = styledAttributes.getColor(R.styleable.ThemeChoiceRadioButton_themeColor, 0);
         // A missing attribute leaves 0, which gives a fully transparent swatch.
         styledAttributes.recycle();
     }
