@@ -80,7 +80,7 @@ public class MediaManager implements TextureView.SurfaceTextureListener {
     public static long getCurrentPosition() {
         SystemMediaPlayer player = (SystemMediaPlayer) getInstance().player;
         if (player.mediaPlayer != null) {
-            return (long) player.mediaPlayer.getCurrentPosition();
+            return player.mediaPlayer.getCurrentPosition();
         }
         return 0;
     }

@@ -283,7 +283,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         if (PlayerHelper.getCurrentPlayer() == null || PlayerHelper.getCurrentPlayer().screenType != 0) {
             return;
         }
-        VideoPlayerView player = (VideoPlayerView) view.findViewById(viewId);
+        VideoPlayerView player = view.findViewById(viewId);
         if (player == null) {
             return;
         }
@@ -415,7 +415,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         }
         // startWindowFullscreen sets this window flag and clearFullscreenFlag clears it again.
         PlayerHelper.getWindow(context).setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ViewGroup viewGroup = (ViewGroup) PlayerHelper.getActivity(getContext()).findViewById(android.R.id.content);
+        ViewGroup viewGroup = PlayerHelper.getActivity(getContext()).findViewById(android.R.id.content);
         // Any previous fullscreen view is removed first, so at most one view with this id sits in
         // the content frame.
         View oldFullscreen = viewGroup.findViewById(R.id.jz_fullscreen_id);
@@ -461,7 +461,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 this.playState == 6) {
             return;
         }
-        ViewGroup viewGroup = (ViewGroup) PlayerHelper.getActivity(getContext()).findViewById(android.R.id.content);
+        ViewGroup viewGroup = PlayerHelper.getActivity(getContext()).findViewById(android.R.id.content);
         View oldTiny = viewGroup.findViewById(R.id.jz_tiny_id);
         if (oldTiny != null) {
             viewGroup.removeView(oldTiny);
@@ -660,7 +660,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     // Removes both window views but leaves the shared texture view and PlayerHelper.windowPlayer
     // as they are.
     public void removeWindowViews() {
-        ViewGroup viewGroup = (ViewGroup) PlayerHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
+        ViewGroup viewGroup = PlayerHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
         View fullscreenView = viewGroup.findViewById(R.id.jz_fullscreen_id);
         View tinyView = viewGroup.findViewById(R.id.jz_tiny_id);
         if (fullscreenView != null) {
@@ -677,9 +677,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     public void removeFullscreenAndTinyViews() {
         PlayerHelper.setOrientation(this.getContext(), portraitOrientation);
         clearFullscreenFlag(this.getContext());
-        ViewGroup viewGroup = (ViewGroup) PlayerHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
-        VideoPlayerView fullscreenView = (VideoPlayerView) viewGroup.findViewById(R.id.jz_fullscreen_id);
-        VideoPlayerView tinyView = (VideoPlayerView) viewGroup.findViewById(R.id.jz_tiny_id);
+        ViewGroup viewGroup = PlayerHelper.getActivity(this.getContext()).findViewById(android.R.id.content);
+        VideoPlayerView fullscreenView = viewGroup.findViewById(R.id.jz_fullscreen_id);
+        VideoPlayerView tinyView = viewGroup.findViewById(R.id.jz_tiny_id);
         if (fullscreenView != null) {
             viewGroup.removeView(fullscreenView);
             if (fullscreenView.surfaceContainer != null) {
@@ -911,7 +911,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 this.onStatePreparing();
                 break;
             case 2:
-                this.setUpAtPosition(index, (long) position);
+                this.setUpAtPosition(index, position);
                 break;
             case 3:
                 this.onStatePlaying();
@@ -975,29 +975,29 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         // Each findViewById below needs its id in the subclass layout; a missing id leaves a null
         // field, and the listener calls that follow would fail.
         inflate(context, this.getLayoutId(), this);
-        startButton = (ImageView) findViewById(R.id.start);
-        touchRewindView = (ImageView) findViewById(R.id.touch_video_rewind);
-        touchForwardView = (ImageView) findViewById(R.id.touch_video_forward);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
-        bottomSeekBar = (SeekBar) findViewById(R.id.bottom_seek_progress);
-        currentTimeText = (TextView) findViewById(R.id.current);
-        totalTimeText = (TextView) findViewById(R.id.total);
-        bottomLayout = (ViewGroup) findViewById(R.id.layout_bottom);
-        surfaceContainer = (ViewGroup) findViewById(R.id.surface_container);
-        topLayout = (ViewGroup) findViewById(R.id.layout_top);
-        rotateButton = (ImageView) findViewById(R.id.screen_rotation);
+        startButton = findViewById(R.id.start);
+        touchRewindView = findViewById(R.id.touch_video_rewind);
+        touchForwardView = findViewById(R.id.touch_video_forward);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        bottomSeekBar = findViewById(R.id.bottom_seek_progress);
+        currentTimeText = findViewById(R.id.current);
+        totalTimeText = findViewById(R.id.total);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        surfaceContainer = findViewById(R.id.surface_container);
+        topLayout = findViewById(R.id.layout_top);
+        rotateButton = findViewById(R.id.screen_rotation);
 
-        nextButton = (ImageView) findViewById(R.id.video_next);
-        previousButton = (ImageView) findViewById(R.id.video_previous);
+        nextButton = findViewById(R.id.video_next);
+        previousButton = findViewById(R.id.video_previous);
 
-        playPauseButton = (ImageView) findViewById(R.id.video_play_pause);
-        playPauseLayout = (LinearLayout) findViewById(R.id.video_play_pause_layout);
-        screenshotButton = (ImageView) findViewById(R.id.video_screen_shot);
+        playPauseButton = findViewById(R.id.video_play_pause);
+        playPauseLayout = findViewById(R.id.video_play_pause_layout);
+        screenshotButton = findViewById(R.id.video_screen_shot);
 
         volumeOffButton = findViewById(R.id.volume_stop);
         volumeOnButton = findViewById(R.id.volume_start);
-        rewindIconView = (ImageView) findViewById(R.id.rewind_video_icon);
-        forwardIconView = (ImageView) findViewById(R.id.video_forward_icon);
+        rewindIconView = findViewById(R.id.rewind_video_icon);
+        forwardIconView = findViewById(R.id.video_forward_icon);
 
 
         this.startButton.setOnClickListener(this);
@@ -1019,9 +1019,9 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 View dialogView = inflater.inflate(R.layout.speed_playback_dialog, null);
-                SeekBar seekBarPlayback = (SeekBar) dialogView.findViewById(R.id.seekbar_playback);
-                TextView valuePlayback = (TextView) dialogView.findViewById(R.id.value_playback);
-                ImageView imageViewReset = (ImageView) dialogView.findViewById(R.id.reset_playback_icon);
+                SeekBar seekBarPlayback = dialogView.findViewById(R.id.seekbar_playback);
+                TextView valuePlayback = dialogView.findViewById(R.id.value_playback);
+                ImageView imageViewReset = dialogView.findViewById(R.id.reset_playback_icon);
 
                 // speed 0.25x..4x maps to seek bar 0..200 on a log scale
                 playbackSpeed = (float) ((Math.log(playbackSpeed) / Math.log(4.0) + 1.0) * 100.0);

@@ -46,7 +46,7 @@ public class AppInstallAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class AppInstallAdapter extends BaseAdapter {
         if (convertView == null) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore1, parent, false);
             holder = new AppInstallViewHolder();
-            holder.icon = (ImageView) view.findViewById(R.id.imglogo);
-            holder.name = (TextView) view.findViewById(R.id.txtname);
-            holder.installButton = (TextView) view.findViewById(R.id.tv_install);
+            holder.icon = view.findViewById(R.id.imglogo);
+            holder.name = view.findViewById(R.id.txtname);
+            holder.installButton = view.findViewById(R.id.tv_install);
             view.setTag(holder);
         } else {
             // Recycled rows keep their holder in the tag, so the lookups are done only once per
@@ -70,7 +70,7 @@ public class AppInstallAdapter extends BaseAdapter {
         View view2 = view;
         textView.setText(this.apps.get(position).label);
         holder.name.setSelected(true);
-        Glide.with(this.activity).load(this.apps.get(position).type).placeholder((int) R.mipmap.ic_launcher).into(holder.icon);
+        Glide.with(this.activity).load(this.apps.get(position).type).placeholder(R.mipmap.ic_launcher).into(holder.icon);
 
             // The listener is replaced on every getView. A recycled row's button then opens the
             // url for its current position, not the one it was first built for.
@@ -78,7 +78,7 @@ public class AppInstallAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The url is read and parsed at click time, not when the row is bound.
-                    Uri uri = Uri.parse(((StringTriple) AppInstallAdapter.this.apps.get(position)).url);
+                    Uri uri = Uri.parse(AppInstallAdapter.this.apps.get(position).url);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     // If no app can handle the url, startActivity throws
                     // ActivityNotFoundException. A long toast is shown instead of letting it

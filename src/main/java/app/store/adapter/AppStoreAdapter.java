@@ -47,7 +47,7 @@ public class AppStoreAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class AppStoreAdapter extends BaseAdapter {
         if (convertView == null) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore, parent, false);
             holder = new AppViewHolder();
-            holder.icon = (ImageView) view.findViewById(R.id.imglogo);
-            holder.name = (TextView) view.findViewById(R.id.txtname);
-            TextView install = (TextView) view.findViewById(R.id.tv_install);
+            holder.icon = view.findViewById(R.id.imglogo);
+            holder.name = view.findViewById(R.id.txtname);
+            TextView install = view.findViewById(R.id.tv_install);
             view.setTag(holder);
         } else {
             // Only rows inflated above carry an AppViewHolder tag, so recycled views must come
@@ -68,11 +68,11 @@ public class AppStoreAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        holder.name.setText(((StringTriple)this.apps.get(position)).label);
+        holder.name.setText(this.apps.get(position).label);
         // A TextView must be selected before marquee ellipsizing, if the layout sets it, will
         // scroll.
         holder.name.setSelected(true);
-        Glide.with(this.activity).load(((StringTriple)this.apps.get(position)).type).placeholder((int) R.mipmap.ic_launcher).into(holder.icon);
+        Glide.with(this.activity).load(this.apps.get(position).type).placeholder(R.mipmap.ic_launcher).into(holder.icon);
         return view;
     }
 

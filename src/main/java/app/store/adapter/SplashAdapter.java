@@ -48,7 +48,7 @@ public class SplashAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -63,16 +63,16 @@ public class SplashAdapter extends BaseAdapter {
         if (convertView == null) {
             rowView = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_splace, parent, false);
             holder = new SplashViewHolder();
-            holder.icon = (ImageView) rowView.findViewById(R.id.imglogo);
-            holder.name = (TextView) rowView.findViewById(R.id.txtname);
+            holder.icon = rowView.findViewById(R.id.imglogo);
+            holder.name = rowView.findViewById(R.id.txtname);
             rowView.setTag(holder);
         } else {
             holder = (SplashViewHolder) convertView.getTag();
             rowView = convertView;
         }
         // Title and image for a row come from the same index in their lists.
-        holder.name.setText((CharSequence) this.titles.get(position));
-        Glide.with(this.activity).load(this.images.get(position)).placeholder((int) R.mipmap.ic_launcher).into(holder.icon);
+        holder.name.setText(this.titles.get(position));
+        Glide.with(this.activity).load(this.images.get(position)).placeholder(R.mipmap.ic_launcher).into(holder.icon);
         System.gc();
         return rowView;
     }

@@ -108,16 +108,16 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
             // The list and grid layouts use different view IDs, and only the list layout has a
             // folder image.
             if (viewType == listViewType) {
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.folder_linear_layout);
-                ImageView folderImage = (ImageView) itemView.findViewById(R.id.folder_image);
-                nameView = (TextView) itemView.findViewById(R.id.folder_name);
-                sizeView = (TextView) itemView.findViewById(R.id.folder_size);
-                moreButton = (ImageView) itemView.findViewById(R.id.folder_more_btn);
+                linearLayout = itemView.findViewById(R.id.folder_linear_layout);
+                ImageView folderImage = itemView.findViewById(R.id.folder_image);
+                nameView = itemView.findViewById(R.id.folder_name);
+                sizeView = itemView.findViewById(R.id.folder_size);
+                moreButton = itemView.findViewById(R.id.folder_more_btn);
             } else {
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.folder_Grid_layout);
-                nameView = (TextView) itemView.findViewById(R.id.folder_name_grid);
-                sizeView = (TextView) itemView.findViewById(R.id.folder_size_grid);
-                moreButton = (ImageView) itemView.findViewById(R.id.folder_more_grid);
+                linearLayout = itemView.findViewById(R.id.folder_Grid_layout);
+                nameView = itemView.findViewById(R.id.folder_name_grid);
+                sizeView = itemView.findViewById(R.id.folder_size_grid);
+                moreButton = itemView.findViewById(R.id.folder_more_grid);
             }
         }
     }

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
          if (!file.isFile()) {
             sizeText = "Unknown";
          } else {
-            double size = (double)file.length();
+            double size = file.length();
             file.length();
             String value;
             String unit;
@@ -135,15 +135,15 @@ public class MainActivity extends BaseActivity {
                value = String.valueOf(size);
                unit = "B";
             } else if (size >= 1024.0D && size < 1048576.0D) {
-               double rounded = (double)Math.round(size / 1024.0D * 100.0D);
+               double rounded = Math.round(size / 1024.0D * 100.0D);
                value = String.valueOf(rounded / 100.0D);
                unit = "KB";
             } else if (size >= 1048576.0D && size < 1.073741824E9D) {
-               double rounded = (double)Math.round(size / 1048576.0D * 100.0D);
+               double rounded = Math.round(size / 1048576.0D * 100.0D);
                value = String.valueOf(rounded / 100.0D);
                unit = "MB";
             } else {
-               double rounded = (double)Math.round(size / 1.073741824E9D * 100.0D);
+               double rounded = Math.round(size / 1.073741824E9D * 100.0D);
                value = String.valueOf(rounded / 100.0D);
                unit = "GB";
             }
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
       this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       Log.e("hii", "setColorText: " + textColor);
       ScreenHelper.mainScreen = this;
-      Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      Toolbar toolbar = this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
       // This is a separate store from the default preferences BaseActivity reads for the theme.
       // SettingActivity writes through this static editor, so this onCreate must have run first.
@@ -266,11 +266,11 @@ public class MainActivity extends BaseActivity {
       // The static flags act only as defaults when the keys are absent.
       this.backgroundPlayEnabled = sharedPreferences.getBoolean("background_play", backgroundPlay);
       this.singleVideoPlay = sharedPreferences.getBoolean("single_video", singleVideo);
-      this.recyclerView = (RecyclerView)this.findViewById(R.id.video_recyclerview);
-      LinearLayout layout = (LinearLayout)this.findViewById(R.id.main_activity_layout);
+      this.recyclerView = this.findViewById(R.id.video_recyclerview);
+      LinearLayout layout = this.findViewById(R.id.main_activity_layout);
       this.recyclerView.setHasFixedSize(true);
       this.linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
-      this.swipeRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipe_container);
+      this.swipeRefreshLayout = this.findViewById(R.id.swipe_container);
       this.gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
       this.recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.getApplicationContext(), R.anim.layout_animation_from_bottom));
       ScreenHelper.setStatusBarColor(this, ScreenHelper.getPrimaryDarkColor(this));

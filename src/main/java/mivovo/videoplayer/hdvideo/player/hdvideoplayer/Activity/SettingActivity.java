@@ -121,17 +121,17 @@ public class SettingActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_setting);
-      Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      Toolbar toolbar = this.findViewById(R.id.toolbar);
       toolbar.setTitle("Setting");
       this.setSupportActionBar(toolbar);
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      this.backgroundColorView = (TextView)this.findViewById(R.id.backgrond_color);
-      this.textColorView = (TextView)this.findViewById(R.id.text_color);
-      this.themeImage = (ImageView)this.findViewById(R.id.img_theme);
-      this.themeBackImage = (ImageView)this.findViewById(R.id.img_theme_back);
-      this.settingLayout = (LinearLayout)this.findViewById(R.id.setting_layout);
-      this.backgroundCheckBox = (CheckBox)this.findViewById(R.id.background_check_box);
-      this.singleVideoCheckBox = (CheckBox)this.findViewById(R.id.single_video_play_check_box);
+      this.backgroundColorView = this.findViewById(R.id.backgrond_color);
+      this.textColorView = this.findViewById(R.id.text_color);
+      this.themeImage = this.findViewById(R.id.img_theme);
+      this.themeBackImage = this.findViewById(R.id.img_theme_back);
+      this.settingLayout = this.findViewById(R.id.setting_layout);
+      this.backgroundCheckBox = this.findViewById(R.id.background_check_box);
+      this.singleVideoCheckBox = this.findViewById(R.id.single_video_play_check_box);
       // Both boxes start from the values stored in "MyPref", with MainActivity's flags as
       // defaults. They are set before the listeners are attached, so no preference is written here.
       this.backgroundCheckBox.setChecked(this.getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("background_play", MainActivity.backgroundPlay));
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity {
                SettingActivity activity = (SettingActivity)this.getActivity();
                activity.setTheme(theme);
                activity.applyThemeColors();
-               this.onCreate((Bundle)null);
+               this.onCreate(null);
             }
          }
 

@@ -87,11 +87,11 @@ public class VideosListActivty extends BaseActivity {
         setContentView(R.layout.video_list_activty);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        recyclerView = (RecyclerView) findViewById(R.id.video_list_rv);
+        recyclerView = findViewById(R.id.video_list_rv);
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container_video);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        swipeRefresh = findViewById(R.id.swipe_container_video);
         // Grid mode uses two columns; list mode uses the linear manager.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         prefs = getApplicationContext().getSharedPreferences("MyPrefNew",
@@ -105,7 +105,7 @@ public class VideosListActivty extends BaseActivity {
                 .loadLayoutAnimation(getApplicationContext(),
                         R.anim.layout_animation_from_right);
         recyclerView.setLayoutAnimation(controller);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(folder.name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -478,12 +478,12 @@ public class VideosListActivty extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.property_dialog_activity, null);
-        TextView fpath = (TextView) view.findViewById(R.id.property_info_text);
-        TextView fsize = (TextView) view.findViewById(R.id.property_size_text);
-        TextView ftime = (TextView) view.findViewById(R.id.property_time_text);
-        TextView fresol = (TextView) view.findViewById(R.id.property_resol_text);
-        TextView fdur = (TextView) view.findViewById(R.id.property_duration_text);
-        TextView fname = (TextView) view.findViewById(R.id.property_file_name);
+        TextView fpath = view.findViewById(R.id.property_info_text);
+        TextView fsize = view.findViewById(R.id.property_size_text);
+        TextView ftime = view.findViewById(R.id.property_time_text);
+        TextView fresol = view.findViewById(R.id.property_resol_text);
+        TextView fdur = view.findViewById(R.id.property_duration_text);
+        TextView fname = view.findViewById(R.id.property_file_name);
         fname.setText(path.getName());
         fpath.setText(path.getPath());
         fsize.setText(video.size);
