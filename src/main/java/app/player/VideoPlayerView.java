@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.media.AudioManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -504,12 +503,8 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         this.bottomSeekBar.setSecondaryProgress(progress);
         this.restoreSavedProgress();
         // Only while a window view exists is the new source also given to the current player.
-        VideoPlayerView videoPlayer = PlayerHelper.windowPlayer;
-        if (videoPlayer != null) {
-            VideoPlayerView videoPlayer2 = PlayerHelper.currentPlayer;
-            if (videoPlayer2 != null) {
-                videoPlayer2.currentSource = videoSource;
-            }
+        if (PlayerHelper.windowPlayer != null && PlayerHelper.currentPlayer != null) {
+            PlayerHelper.currentPlayer.currentSource = videoSource;
         }
         MediaManager.setSource(videoSource);
         MediaManager.getInstance().start();
@@ -610,8 +605,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
     }
 
     public void setUpWithUrl(String url, String title, int screenType) {
-        VideoSource videoSourceModel = new VideoSource(url, title);
-        this.setUpWithScreenType(videoSourceModel, screenType);
+        this.setUpWithScreenType(new VideoSource(url, title), screenType);
     }
 
     public void onPrepared() {
@@ -1462,7 +1456,6 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        new PointF(event.getX(), event.getY());
         float x = event.getX();
         float y = event.getY();
         int id = view.getId();

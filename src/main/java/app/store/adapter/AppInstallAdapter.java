@@ -66,9 +66,7 @@ public class AppInstallAdapter extends BaseAdapter {
             holder = (AppInstallViewHolder) convertView.getTag();
             view = convertView;
         }
-        TextView textView = holder.name;
-        View view2 = view;
-        textView.setText(this.apps.get(position).label);
+        holder.name.setText(this.apps.get(position).label);
         holder.name.setSelected(true);
         Glide.with(this.activity).load(this.apps.get(position).type).placeholder(R.mipmap.ic_launcher).into(holder.icon);
 
@@ -92,7 +90,7 @@ public class AppInstallAdapter extends BaseAdapter {
                 }
             });
 
-        return view2;
+        return view;
     }
 
     /**

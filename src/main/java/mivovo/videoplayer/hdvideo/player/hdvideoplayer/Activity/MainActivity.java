@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,7 +76,6 @@ public class MainActivity extends BaseActivity {
    public boolean folderFound;
 
    public MainActivity() {
-      new MediaMetadataRetriever();
       this.folders = new ArrayList<>();
    }
 
@@ -235,14 +233,10 @@ public class MainActivity extends BaseActivity {
     */
    public void openFolder(VideoFolder folder) {
       Intent intent = new Intent(this, VideosListActivty.class);
-      ArrayList<VideoItem> videos = folder.videos;
-      FolderAdapter folderAdapter = this.adapter;
-      boolean playInBackground = this.backgroundPlayEnabled;
-      boolean playSingle = this.singleVideoPlay;
       VideosListActivty.folder = folder;
-      VideosListActivty.folderAdapter = folderAdapter;
-      VideosListActivty.backgroundPlay = playInBackground;
-      VideosListActivty.singleVideoPlay = playSingle;
+      VideosListActivty.folderAdapter = this.adapter;
+      VideosListActivty.backgroundPlay = this.backgroundPlayEnabled;
+      VideosListActivty.singleVideoPlay = this.singleVideoPlay;
       this.startActivity(intent);
       SplashScreen.onScreenChange();
    }
@@ -402,12 +396,10 @@ public class MainActivity extends BaseActivity {
       MenuItem item;
       if (this.gridView) {
          item = menu.findItem(R.id.list_layout);
-         int icon = R.mipmap.ic_list_view;
-         item.setIcon(icon);
+         item.setIcon(R.mipmap.ic_list_view);
       } else {
          item = menu.findItem(R.id.list_layout);
-         int icon = R.mipmap.ic_grid_view;
-         item.setIcon(icon);
+         item.setIcon(R.mipmap.ic_grid_view);
       }
 
       return super.onPrepareOptionsMenu(menu);
