@@ -85,7 +85,7 @@ public class SystemMediaPlayer extends PlayerBase implements MediaPlayer.OnPrepa
 
     public static void notifySeekComplete() {
         if (PlayerHelper.getCurrentPlayer() != null) {
-            PlayerHelper.getCurrentPlayer().onSurfaceUpdate();
+            PlayerHelper.getCurrentPlayer().onSeekComplete();
         }
     }
 

@@ -689,7 +689,7 @@ public abstract class VideoPlayerView extends FrameLayout implements View.OnClic
         PlayerHelper.windowPlayer = null;
     }
 
-    public void onSurfaceUpdate() {
+    public void onSeekComplete() {
     }
 
     public void onVideoSizeChanged() {

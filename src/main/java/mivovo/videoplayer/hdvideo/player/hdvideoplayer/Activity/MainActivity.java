@@ -92,7 +92,6 @@ public class MainActivity extends BaseActivity {
       ContentResolver contentResolver = this.getApplicationContext().getContentResolver();
       Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
       String[] projection = new String[5];
-      int index = 0;
       projection[0] = "_data";
       projection[1] = "bucket_display_name";
       projection[2] = "resolution";
@@ -112,7 +111,6 @@ public class MainActivity extends BaseActivity {
       while(cursor.moveToNext()) {
          String path = cursor.getString(dataColumn);
          String resolution = cursor.getString(this.resolutionColumn);
-         cursor.getString(this.dateTakenColumn);
          File file = new File(path);
          // A video at the storage root has no bucket name: its folder's own name stands in.
          String bucket = cursor.isNull(bucketColumn) ? file.getParentFile().getName() : cursor.getString(bucketColumn);
@@ -123,7 +121,6 @@ public class MainActivity extends BaseActivity {
             sizeText = "Unknown";
          } else {
             double size = file.length();
-            file.length();
             String value;
             String unit;
             // Uses binary units, rounded to two decimals with round(x*100)/100: 1536 bytes gives
@@ -150,7 +147,6 @@ public class MainActivity extends BaseActivity {
          }
 
          this.fileSize = sizeText;
-         cursor.getString(this.durationColumn);
          Long duration = cursor.getLong(cursor.getColumnIndex("duration"));
          // The duration in milliseconds is read as a UTC time of day, so 3723000 ms gives
          // "01:02:03". Durations of 24 hours or more wrap around, because only the hour of the day
@@ -183,7 +179,6 @@ public class MainActivity extends BaseActivity {
             item.resolution = resolution;
             item.duration = durationText;
             item.size = this.fileSize;
-            file.getParent();
             videos.add(item);
             this.folders.get(folderIndex).videos = videos;
          } else {
@@ -193,7 +188,6 @@ public class MainActivity extends BaseActivity {
             item.resolution = resolution;
             item.duration = durationText;
             item.size = this.fileSize;
-            file.getParent();
             videos.add(item);
             VideoFolder folder = new VideoFolder();
             folder.name = bucket;
@@ -202,9 +196,6 @@ public class MainActivity extends BaseActivity {
          }
       }
       cursor.close();
-
-      for(; index < this.folders.size(); ++index) {
-      }
 
       // The cursor query gives no sort order, so folders end up in reverse order of their first
       // appearance in the provider's default ordering.
@@ -270,7 +261,7 @@ public class MainActivity extends BaseActivity {
       ScreenHelper.setStatusBarColor(this, ScreenHelper.getPrimaryDarkColor(this));
       // SettingActivity.openMain clears this flag. restart() finishes this instance and launches
       // the same intent again.
-      if (!refreshed && !refreshed) {
+      if (!refreshed) {
          this.restart();
          refreshed = true;
       }
