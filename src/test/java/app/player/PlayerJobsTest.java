@@ -58,6 +58,7 @@ import mivovo.videoplayer.hdvideo.player.hdvideoplayer.R;
 import mivovo.videoplayer.hdvideo.player.hdvideoplayer.VideoDataView.VideoStanderd;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerJobsTest.DevicePlayerShadow.class)
 public class PlayerJobsTest {
     Application app = RuntimeEnvironment.getApplication();
     String[] paths = new String[3];
@@ -308,10 +309,21 @@ public class PlayerJobsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
-    // The device's playback parameters, which Robolectric's MediaPlayer lacks.
+    // The device's playback parameters, which Robolectric's MediaPlayer lacks. A device also
+    // throws IllegalStateException when asked the duration of a player that has no source yet, as
+    // the ticker may ask while the worker makes the next player; Robolectric's fails with a
+    // NullPointerException there.
     @Implements(MediaPlayer.class)
-    public static class SpeedShadow extends ShadowMediaPlayer {
+    public static class DevicePlayerShadow extends ShadowMediaPlayer {
         PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected int getDuration() {
+            if (getMediaInfo() == null) {
+                throw new IllegalStateException();
+            }
+            return super.getDuration();
+        }
 
         @Implementation
         protected PlaybackParams getPlaybackParams() {
@@ -325,7 +337,6 @@ public class PlayerJobsTest {
     }
 
     @Test
-    @Config(shadows = SpeedShadow.class)
     public void volumeRotateAndSpeedControlsChangeWhatTheySay() {
         play(0);
         AudioManager audio = app.getSystemService(AudioManager.class);
